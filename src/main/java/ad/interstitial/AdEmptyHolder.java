@@ -1,0 +1,7 @@
+package ad.interstitial;
+
+/**
+ * Final and empty, with no members.
+ */
+public final class AdEmptyHolder {
+}

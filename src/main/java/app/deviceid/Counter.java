@@ -1,0 +1,6 @@
+package app.deviceid;
+
+public class Counter {
+    public static int count;
+    public static int failCount;
+}

@@ -1,0 +1,5 @@
+package com.SydaLia.nDHfKBpv.MFYmKZiSGOA.banner;
+
+public interface CloseListener {
+    void onClose();
+}

@@ -1,0 +1,19 @@
+package com.SydaLia.nDHfKBpv.MFYmKZiSGOA.click;
+
+import android.support.util.BrbI;
+import android.view.View;
+
+public final class SecondLinkClickHandler implements View.OnClickListener {
+    public final PermissionAdView owner;
+
+    static {
+        BrbI.classes4Init0(972);
+    }
+
+    public SecondLinkClickHandler(PermissionAdView owner2) {
+        this.owner = owner2;
+    }
+
+    @Override
+    public final native void onClick(View view);
+}

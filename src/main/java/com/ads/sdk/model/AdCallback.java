@@ -1,0 +1,7 @@
+package com.ads.sdk.model;
+
+/**
+ * Declares no methods.
+ */
+public interface AdCallback {
+}

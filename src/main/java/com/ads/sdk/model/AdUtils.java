@@ -1,0 +1,7 @@
+package com.ads.sdk.model;
+
+/**
+ * Holds no members.
+ */
+public class AdUtils {
+}

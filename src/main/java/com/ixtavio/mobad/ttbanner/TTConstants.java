@@ -1,0 +1,7 @@
+package com.ixtavio.mobad.ttbanner;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class TTConstants {
+}
