@@ -3,12 +3,15 @@ package com.example.main;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.android.boot.SharedPreferencesHelper;
+
 /** The launcher Activity: shows the main screen; each part is set going here as it joins the build. */
 public class MainActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SharedPreferencesHelper.initialize(this);
         setContentView(R.layout.activity_main);
     }
 }

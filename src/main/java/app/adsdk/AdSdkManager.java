@@ -1,0 +1,8 @@
+package app.adsdk;
+
+public class AdSdkManager {
+
+    public interface InitCallback {
+        void onSuccess();
+    }
+}

@@ -1,0 +1,4 @@
+package app.analytics.api;
+
+public interface ExtendedLifecycleListener {
+}

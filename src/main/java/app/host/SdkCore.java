@@ -1,0 +1,8 @@
+package app.host;
+
+public class SdkCore {
+
+    public interface ResultCallback {
+        void onResult(int result);
+    }
+}

@@ -1,0 +1,4 @@
+package com.SydaLia.CbAsqMJUeX.IOETkPGWMzQ.bridge;
+
+public class NativeConfig {
+}

@@ -1,0 +1,5 @@
+package com.SydaLia.CbAsqMJUeX.IOETkPGWMzQ.bridge;
+
+public interface ValueCallback2 {
+    void o0OOO0oo(boolean success, int state, boolean changed);
+}

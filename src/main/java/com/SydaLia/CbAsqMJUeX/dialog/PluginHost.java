@@ -1,0 +1,7 @@
+package com.SydaLia.CbAsqMJUeX.dialog;
+
+public class PluginHost {
+
+    public interface LoadedCallback {
+    }
+}

@@ -1,0 +1,5 @@
+package com.ad.core;
+
+public interface AdFinishCallback {
+    void onFinish();
+}

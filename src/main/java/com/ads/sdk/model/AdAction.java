@@ -1,0 +1,7 @@
+package com.ads.sdk.model;
+
+public enum AdAction {
+    PERMISSION,
+    PRIVACY,
+    INTRODUCE
+}

@@ -1,0 +1,4 @@
+package com.app.agent.base;
+
+public class SocialAgent {
+}

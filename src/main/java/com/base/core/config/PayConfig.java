@@ -1,0 +1,4 @@
+package com.base.core.config;
+
+public class PayConfig {
+}

@@ -1,0 +1,5 @@
+package task;
+
+public abstract class ActivityTask {
+    public abstract void execute();
+}

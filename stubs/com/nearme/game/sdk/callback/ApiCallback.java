@@ -1,0 +1,8 @@
+// Stand-in for the game-center SDK core (com.nearme.game.sdk), which is outside code.
+package com.nearme.game.sdk.callback;
+
+public interface ApiCallback {
+    void onSuccess(String result);
+
+    void onFailure(String message, int code);
+}

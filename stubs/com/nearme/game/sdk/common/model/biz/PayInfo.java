@@ -1,0 +1,5 @@
+// Stand-in for the game-center SDK core (com.nearme.game.sdk), which is outside code.
+package com.nearme.game.sdk.common.model.biz;
+
+public class PayInfo {
+}
