@@ -1,0 +1,4 @@
+package com.SydaLia.CbAsqMJUeX.dialog;
+
+public class ParamThread {
+}

@@ -1,0 +1,4 @@
+package com.SydaLia.CbAsqMJUeX.dialog.alert;
+
+public class AlertManager {
+}

@@ -1,0 +1,4 @@
+package com.SydaLia.CbAsqMJUeX.dialog2;
+
+public class ConfigKeys {
+}

@@ -1,0 +1,4 @@
+package com.SydaLia.nDHfKBpv.MFYmKZiSGOA.click;
+
+public class GlobalLayoutWatcher {
+}

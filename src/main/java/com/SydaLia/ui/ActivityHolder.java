@@ -1,0 +1,4 @@
+package com.SydaLia.ui;
+
+public class ActivityHolder {
+}

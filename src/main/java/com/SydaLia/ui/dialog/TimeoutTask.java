@@ -1,0 +1,4 @@
+package com.SydaLia.ui.dialog;
+
+public class TimeoutTask {
+}

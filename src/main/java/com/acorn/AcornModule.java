@@ -1,0 +1,4 @@
+package com.acorn;
+
+public class AcornModule {
+}

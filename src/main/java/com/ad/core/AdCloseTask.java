@@ -1,0 +1,4 @@
+package com.ad.core;
+
+public class AdCloseTask {
+}

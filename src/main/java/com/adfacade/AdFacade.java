@@ -1,0 +1,4 @@
+package com.adfacade;
+
+public class AdFacade {
+}

@@ -1,0 +1,4 @@
+package com.ads.channel.adapter;
+
+public class AdAdapter {
+}

@@ -1,0 +1,4 @@
+package com.agegate.ui;
+
+public class AgeGateDialog {
+}

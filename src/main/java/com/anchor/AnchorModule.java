@@ -1,0 +1,4 @@
+package com.anchor;
+
+public class AnchorModule {
+}

@@ -1,0 +1,4 @@
+package com.birch;
+
+public class BirchModule {
+}

@@ -1,0 +1,4 @@
+package com.bramble;
+
+public class BrambleModule {
+}

@@ -1,0 +1,4 @@
+package com.canopy;
+
+public class CanopyModule {
+}

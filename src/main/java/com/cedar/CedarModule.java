@@ -1,0 +1,4 @@
+package com.cedar;
+
+public class CedarModule {
+}

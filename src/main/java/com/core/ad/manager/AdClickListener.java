@@ -1,0 +1,4 @@
+package com.core.ad.manager;
+
+public class AdClickListener {
+}

@@ -1,0 +1,4 @@
+package com.core.ad.nativead;
+
+public class NativeAdContainer {
+}

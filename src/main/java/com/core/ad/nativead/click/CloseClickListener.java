@@ -1,0 +1,4 @@
+package com.core.ad.nativead.click;
+
+public class CloseClickListener {
+}

@@ -1,0 +1,4 @@
+package com.core.task;
+
+public class ResultCallback {
+}

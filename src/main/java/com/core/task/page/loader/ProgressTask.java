@@ -1,0 +1,4 @@
+package com.core.task.page.loader;
+
+public class ProgressTask {
+}

@@ -1,0 +1,4 @@
+package com.core.ui.dialog;
+
+public class DialogTheme {
+}

@@ -1,0 +1,4 @@
+package com.core.ui.widget;
+
+public class DialogManager {
+}

@@ -1,0 +1,4 @@
+package com.core.ui.widget.common;
+
+public class PrivacyGuard {
+}

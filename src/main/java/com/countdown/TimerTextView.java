@@ -1,0 +1,4 @@
+package com.countdown;
+
+public class TimerTextView {
+}

@@ -1,0 +1,4 @@
+package com.cove;
+
+public class CoveModule {
+}

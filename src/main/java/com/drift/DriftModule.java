@@ -1,0 +1,4 @@
+package com.drift;
+
+public class DriftModule {
+}

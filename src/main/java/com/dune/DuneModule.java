@@ -1,0 +1,4 @@
+package com.dune;
+
+public class DuneModule {
+}

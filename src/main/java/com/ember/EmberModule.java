@@ -1,0 +1,4 @@
+package com.ember;
+
+public class EmberModule {
+}

@@ -1,0 +1,4 @@
+package com.estuary;
+
+public class EstuaryModule {
+}

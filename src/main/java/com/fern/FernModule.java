@@ -1,0 +1,4 @@
+package com.fern;
+
+public class FernModule {
+}

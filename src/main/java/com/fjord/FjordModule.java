@@ -1,0 +1,4 @@
+package com.fjord;
+
+public class FjordModule {
+}

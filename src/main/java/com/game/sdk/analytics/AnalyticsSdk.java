@@ -1,0 +1,4 @@
+package com.game.sdk.analytics;
+
+public class AnalyticsSdk {
+}

@@ -1,0 +1,4 @@
+package com.game.sdk.login;
+
+public class SdkLoginManager {
+}

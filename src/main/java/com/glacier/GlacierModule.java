@@ -1,0 +1,4 @@
+package com.glacier;
+
+public class GlacierModule {
+}

@@ -1,0 +1,4 @@
+package com.grove;
+
+public class GroveModule {
+}

@@ -1,0 +1,4 @@
+package com.harbor;
+
+public class HarborModule {
+}

@@ -1,0 +1,4 @@
+package com.heath;
+
+public class HeathModule {
+}

@@ -1,0 +1,4 @@
+package com.inlet;
+
+public class InletModule {
+}

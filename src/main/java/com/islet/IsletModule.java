@@ -1,0 +1,4 @@
+package com.islet;
+
+public class IsletModule {
+}

@@ -1,0 +1,4 @@
+package com.jade;
+
+public class JadeModule {
+}

@@ -1,0 +1,4 @@
+package com.jni;
+
+public class JniBridge {
+}

@@ -1,0 +1,4 @@
+package com.juniper;
+
+public class JuniperModule {
+}

@@ -1,0 +1,4 @@
+package com.kestrel;
+
+public class KestrelModule {
+}

@@ -1,0 +1,4 @@
+package com.knoll;
+
+public class KnollModule {
+}

@@ -1,0 +1,4 @@
+package com.lagoon;
+
+public class LagoonModule {
+}

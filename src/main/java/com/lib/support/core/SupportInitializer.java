@@ -1,0 +1,4 @@
+package com.lib.support.core;
+
+public class SupportInitializer {
+}

@@ -1,0 +1,4 @@
+package com.lib.support.util;
+
+public class SupportHelper {
+}

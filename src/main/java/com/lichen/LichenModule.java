@@ -1,0 +1,4 @@
+package com.lichen;
+
+public class LichenModule {
+}

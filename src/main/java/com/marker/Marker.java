@@ -1,0 +1,4 @@
+package com.marker;
+
+public interface Marker {
+}

@@ -1,0 +1,4 @@
+package com.markers;
+
+public interface SubMarker {
+}

@@ -1,0 +1,4 @@
+package com.marsh;
+
+public class MarshModule {
+}

@@ -1,0 +1,4 @@
+package com.meadow;
+
+public class MeadowModule {
+}

@@ -1,0 +1,4 @@
+package com.mesa;
+
+public class MesaModule {
+}

@@ -1,0 +1,4 @@
+package com.nebula;
+
+public class NebulaModule {
+}

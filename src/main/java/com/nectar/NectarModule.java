@@ -1,0 +1,4 @@
+package com.nectar;
+
+public class NectarModule {
+}

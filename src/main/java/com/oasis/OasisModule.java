@@ -1,0 +1,4 @@
+package com.oasis;
+
+public class OasisModule {
+}

@@ -1,0 +1,4 @@
+package com.orchard;
+
+public class OrchardModule {
+}

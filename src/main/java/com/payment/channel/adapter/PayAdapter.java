@@ -1,0 +1,4 @@
+package com.payment.channel.adapter;
+
+public class PayAdapter {
+}

@@ -1,0 +1,4 @@
+package com.pebble;
+
+public class PebbleModule {
+}

@@ -1,0 +1,4 @@
+package com.prairie;
+
+public class PrairieModule {
+}

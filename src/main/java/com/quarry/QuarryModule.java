@@ -1,0 +1,4 @@
+package com.quarry;
+
+public class QuarryModule {
+}

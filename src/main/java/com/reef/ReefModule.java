@@ -1,0 +1,4 @@
+package com.reef;
+
+public class ReefModule {
+}

@@ -1,0 +1,4 @@
+package com.registry;
+
+public class ServiceRegistry {
+}

@@ -1,0 +1,4 @@
+package com.ridge;
+
+public class RidgeModule {
+}

@@ -1,0 +1,4 @@
+package com.savanna;
+
+public class SavannaModule {
+}

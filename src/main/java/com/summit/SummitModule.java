@@ -1,0 +1,4 @@
+package com.summit;
+
+public class SummitModule {
+}

@@ -1,0 +1,4 @@
+package com.thicket;
+
+public class ThicketModule {
+}

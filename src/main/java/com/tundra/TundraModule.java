@@ -1,0 +1,4 @@
+package com.tundra;
+
+public class TundraModule {
+}

@@ -1,0 +1,4 @@
+package com.upland;
+
+public class UplandModule {
+}

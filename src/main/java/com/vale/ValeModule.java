@@ -1,0 +1,4 @@
+package com.vale;
+
+public class ValeModule {
+}

@@ -1,0 +1,4 @@
+package com.valley;
+
+public class ValleyModule {
+}

@@ -1,0 +1,6 @@
+package com.webview;
+
+import android.app.Activity;
+
+public class WebViewActivity extends Activity {
+}

@@ -1,0 +1,4 @@
+package com.wetland;
+
+public class WetlandModule {
+}

@@ -1,0 +1,4 @@
+package com.willow;
+
+public class WillowModule {
+}

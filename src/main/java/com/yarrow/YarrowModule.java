@@ -1,0 +1,4 @@
+package com.yarrow;
+
+public class YarrowModule {
+}

@@ -1,0 +1,4 @@
+package com.zephyr;
+
+public class ZephyrModule {
+}
