@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * This caches ids fetched from the server in SharedPreferences. The static context must be set
- * through init before any id can be read or saved.
+ * This caches ids fetched from the server in SharedPreferences. The static context is set by init
+ * or by the first request; until then every id reads as an empty string.
  */
 public class GameIdResource {
     public static final String KEY_SYS_ID = "sid";
@@ -119,12 +119,15 @@ public class GameIdResource {
         if (context == null) {
             return;
         }
+        if (GameIdResource.context == null) {
+            GameIdResource.context = context.getApplicationContext();
+        }
+        lastRequest = System.currentTimeMillis();
         String pkg = context.getPackageName();
 
         GameIdResourceRequest request = new GameIdResourceRequest(pkg, SignatureUtil.getPublicKey(context, pkg),
                 (code, data) -> {
                     if (code == 200) {
-                        lastRequest = System.currentTimeMillis();
                         parseIds(data);
                         DataCache.flushMonitorCache(context);
                     } else {

@@ -32,6 +32,10 @@ public class NetUtil {
                 if (netType == -1) {
                     return "wifi";
                 }
+                // No network, or one that is neither Wi-Fi nor mobile, stays "none".
+                if (netType == -2) {
+                    return res;
+                }
                 // Values are TelephonyManager network subtypes grouped by generation; any unlisted
                 // subtype gives an empty string, not "none".
                 switch (netType) {
@@ -45,6 +49,7 @@ public class NetUtil {
                     case 4:
                     case 7:
                     case 11:
+                    case 16:
                         net = "2g";
                         break;
                     case 3:
@@ -56,9 +61,11 @@ public class NetUtil {
                     case 12:
                     case 14:
                     case 15:
+                    case 17:
                         net = "3g";
                         break;
                     case 13:
+                    case 19:
                         net = "4g";
                         break;
                     case 20:
@@ -67,7 +74,7 @@ public class NetUtil {
                     default:
                         break;
                 }
-                // res stays "none" only for a null context or an exception.
+                // res stays "none" for a null context, no network or an exception.
                 res = net;
             }
         } catch (Exception e) {
@@ -82,9 +89,8 @@ public class NetUtil {
      * 获取联网方式，取值为下标id：-1，表示wifi其他表示数据网络类型（如移动）
      */
     private static int getNetType(Context context) {
-        // 0 is returned for no network, null context and non-mobile types, which getNetEnv then
-        // reports as "2g".
-        int mNetType = 0;
+        // -2 is returned for no network, null context and non-mobile types.
+        int mNetType = -2;
         try {
             if(context != null) {
                 ConnectivityManager con = getConnectivityManager(context);
