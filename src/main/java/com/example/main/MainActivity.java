@@ -1,12 +1,15 @@
 package com.example.main;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.android.boot.SharedPreferencesHelper;
 import com.nearme.game.sdk.GCInternal;
 import com.nearme.game.sdk.InternalSDKApi;
 import com.nearme.game.sdk.account.UserCenterPkg;
+import com.oplus.signal.SignalSdk;
+import com.oplus.signal.util.CoroutineUtils;
 
 /** The launcher Activity: shows the main screen; each part is set going here as it joins the build. */
 public class MainActivity extends Activity {
@@ -17,6 +20,10 @@ public class MainActivity extends Activity {
         SharedPreferencesHelper.initialize(this);
         InternalSDKApi.getInstance().init(new GCInternal(this));
         UserCenterPkg.init(this);
+        Context app = getApplicationContext();
+        String gameName = getString(R.string.app_name);
+        CoroutineUtils.INSTANCE.runInCoroutineScope((scope, continuation) ->
+                SignalSdk.INSTANCE.sendGameInfo(app, gameName, "{\"event\":\"launch\"}", continuation));
         setContentView(R.layout.activity_main);
     }
 }

@@ -1,9 +1,11 @@
 package com.oplus.signal
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.util.Log
@@ -152,7 +154,7 @@ object SignalSdk {
     private fun init(context: Context) {
         if (hasInit.not()) {
             SignalEnvironment.appContext = context
-            SignalLog.initLog(context.packageName)
+            SignalLog.initLog(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() else context.packageName)
             hasInit = true
         }
     }
@@ -266,7 +268,7 @@ object SignalSdk {
         val score = runCatching {
             SignalEnvironment.appContext?.startService(intent)
         }
-        SignalLog.i(TAG, "bindGameService score: $score")
+        SignalLog.i(TAG, "startGameDockerService score: $score")
     }
 
     fun stopGameDockerService() {
@@ -284,7 +286,7 @@ object SignalSdk {
         val score = runCatching {
             SignalEnvironment.appContext?.stopService(intent)
         }
-        SignalLog.i(TAG, "bindGameService score: $score")
+        SignalLog.i(TAG, "stopGameDockerService score: $score")
     }
 
     fun unbindService() {
