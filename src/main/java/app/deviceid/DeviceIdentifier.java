@@ -31,6 +31,8 @@ public class DeviceIdentifier {
         } else if (((String) NativeBridge.invoke(16777217, 0, 0L, "", new byte[]{})).equals(Build.MANUFACTURER.toUpperCase())) {
             ProviderQueryClient queryClient = new ProviderQueryClient(context);
             queryClient.queryId(callback);
+            // queryId has already called back with the id.
+            return;
 
         } else if (((String) NativeBridge.invoke(16777217, 0, 0L, "", new byte[]{})).equals(Build.MANUFACTURER.toUpperCase())) {
             ProviderCallClient providerCall = new ProviderCallClient(context);

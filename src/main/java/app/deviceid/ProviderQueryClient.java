@@ -55,17 +55,17 @@ public class ProviderQueryClient {
         cursor.moveToFirst();
 
         int idxString = cursor.getColumnIndex(((String) NativeBridge.invoke(16777217, (int) 0, (long) 0, "", (Object) new byte[]{} )));
-        if (idxString > 0) {
+        if (idxString >= 0) {
             value = cursor.getString(idxString);
         }
 
         int idxInt = cursor.getColumnIndex(((String) NativeBridge.invoke(16777217, (int) 0, (long) 0, "", (Object) new byte[]{} )));
-        if (idxInt > 0) {
+        if (idxInt >= 0) {
             cursor.getInt(idxInt);
         }
 
         int idxLong = cursor.getColumnIndex(((String) NativeBridge.invoke(16777217, (int) 0, (long) 0, "", (Object) new byte[]{} )));
-        if (idxLong > 0) {
+        if (idxLong >= 0) {
             cursor.getLong(idxLong);
         }
 

@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import java.util.concurrent.LinkedBlockingQueue;
+
 public class ServiceBindingClient {
 
     public final Context context;
     public IdServiceProxy service;
+    public final LinkedBlockingQueue<IdServiceProxy> proxyQueue = new LinkedBlockingQueue<>(1);
 
     public ServiceBindingClient(Context context) {
         this.context = context;
@@ -25,7 +28,8 @@ public class ServiceBindingClient {
 
         if (bound) {
             try {
-                IdServiceProxy proxy = service;
+                // Blocks until the service connection delivers the proxy
+                IdServiceProxy proxy = proxyQueue.take();
                 if (proxy != null) {
                     String value = proxy.getId();
                     if (callback != null) {
@@ -43,6 +47,7 @@ public class ServiceBindingClient {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             service = new IdServiceProxy(binder);
+            proxyQueue.offer(service);
         }
 
         @Override

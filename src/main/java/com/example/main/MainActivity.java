@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.deviceid.AppContext;
+import app.deviceid.DeviceIdManager;
+
 import com.android.boot.SharedPreferencesHelper;
 import com.nearme.game.sdk.GCInternal;
 import com.nearme.game.sdk.InternalSDKApi;
@@ -20,6 +23,8 @@ public class MainActivity extends Activity {
         SharedPreferencesHelper.initialize(this);
         InternalSDKApi.getInstance().init(new GCInternal(this));
         UserCenterPkg.init(this);
+        AppContext.getInstance().setContext(this);
+        DeviceIdManager.getInstance(getApplicationContext());
         Context app = getApplicationContext();
         String gameName = getString(R.string.app_name);
         CoroutineUtils.INSTANCE.runInCoroutineScope((scope, continuation) ->

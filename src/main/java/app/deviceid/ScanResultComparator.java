@@ -1,0 +1,13 @@
+package app.deviceid;
+
+import android.net.wifi.ScanResult;
+import java.util.Comparator;
+
+/** Strongest signal first. */
+public class ScanResultComparator implements Comparator<ScanResult> {
+
+    @Override
+    public int compare(ScanResult a, ScanResult b) {
+        return Integer.compare(b.level, a.level);
+    }
+}
