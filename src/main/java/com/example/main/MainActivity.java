@@ -3,11 +3,14 @@ package com.example.main;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import app.deviceid.AppContext;
 import app.deviceid.DeviceIdManager;
+import app.host.SdkCore;
 
 import com.android.boot.SharedPreferencesHelper;
+import com.galdavik.views.PrivicyHelper;
 import com.nearme.game.sdk.GCInternal;
 import com.nearme.game.sdk.InternalSDKApi;
 import com.nearme.game.sdk.account.UserCenterPkg;
@@ -16,10 +19,12 @@ import com.oplus.signal.util.CoroutineUtils;
 
 /** The launcher Activity: shows the main screen; each part is set going here as it joins the build. */
 public class MainActivity extends Activity {
+    private static final String TAG = "MainActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SdkCore.getInstance();
         SharedPreferencesHelper.initialize(this);
         InternalSDKApi.getInstance().init(new GCInternal(this));
         UserCenterPkg.init(this);
@@ -30,5 +35,11 @@ public class MainActivity extends Activity {
         CoroutineUtils.INSTANCE.runInCoroutineScope((scope, continuation) ->
                 SignalSdk.INSTANCE.sendGameInfo(app, gameName, "{\"event\":\"launch\"}", continuation));
         setContentView(R.layout.activity_main);
+        try {
+            new PrivicyHelper(this).setConfirmClickListener(() -> Log.i(TAG, "privacy accepted")).check();
+        } catch (RuntimeException e) {
+            // The privacy dialog's layout, style and texts are looked up by hidden names.
+            Log.w(TAG, "privacy dialog can't open: " + e);
+        }
     }
 }

@@ -19,6 +19,18 @@ public class ResourceUtils {
         return getIdentifier(context, name, "style");
     }
 
+    public static int getStringId(Context context, String name) {
+        return getIdentifier(context, name, "string");
+    }
+
+    public static int getColorId(Context context, String name) {
+        return getIdentifier(context, name, "color");
+    }
+
+    public static int getDrawableId(Context context, String name) {
+        return getIdentifier(context, name, "drawable");
+    }
+
     private static int getIdentifier(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }

@@ -25,8 +25,8 @@ public class PrivicyHelper {
 
     private Context act;
     private OnSweetClickListener mCancelClickListener, mConfirmClickListener;
-    private static String SP_PRIVACY;
-    private static String SP_VERSION_CODE;
+    private static final String SP_PRIVACY = "sp_privacy";
+    private static final String SP_VERSION_CODE = "sp_privacy_version_code";
     private static boolean isCheckPrivacy;
     private static long currentVersionCode;
     private static long versionCode;
@@ -109,6 +109,14 @@ public class PrivicyHelper {
         params.y = -(int) (0.15 * display.getHeight());
         dialog.getWindow().setAttributes(params);
 
+        mCancelTV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (mCancelClickListener != null)
+                    mCancelClickListener.onClick();
+            }
+        });
         // 点击确定监听
         mConfirmTV.setOnClickListener(new View.OnClickListener() {
             @Override
