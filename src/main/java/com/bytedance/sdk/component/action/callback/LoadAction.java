@@ -1,0 +1,5 @@
+package com.bytedance.sdk.component.action.callback;
+
+public interface LoadAction {
+    void load();
+}

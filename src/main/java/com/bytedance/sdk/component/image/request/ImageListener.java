@@ -1,0 +1,4 @@
+package com.bytedance.sdk.component.image.request;
+
+public interface ImageListener {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK API (com.bykv / com.bytedance.sdk.openadsdk): only the types and members the project uses.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConstant {
+
+    public enum RitScenes {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK API (com.bykv / com.bytedance.sdk.openadsdk): only the types and members the project uses.
+package com.bytedance.sdk.openadsdk.mediation.y.l.l.l;
+
+public class di {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK API (com.bykv / com.bytedance.sdk.openadsdk): only the types and members the project uses.
+package com.bytedance.sdk.openadsdk.x.l.y.l;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+
+/** Wraps a bridge the SDK hands over. */
+public class u {
+    private final Bridge bridge;
+
+    public u(Bridge bridge) {
+        this.bridge = bridge;
+    }
+}
