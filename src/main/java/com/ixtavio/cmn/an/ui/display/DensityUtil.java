@@ -1,0 +1,5 @@
+package com.ixtavio.cmn.an.ui.display;
+
+/** See {@link com.ixtavio.cmn.an.util.display.DensityUtil}. */
+public class DensityUtil extends com.ixtavio.cmn.an.util.display.DensityUtil {
+}

@@ -1,0 +1,5 @@
+package com.ixtavio.cmn.module.ui.component.config;
+
+/** Configuration of a UI component. */
+public class UiConfig {
+}

@@ -1,0 +1,13 @@
+package com.ixtavio.mobad.common.thread;
+
+import com.ixtavio.mobad.common.task.MainThreadTool;
+
+/** Hands work to the main thread. */
+public final class ThreadHelper {
+    private ThreadHelper() {
+    }
+
+    public static void post(Runnable runnable) {
+        MainThreadTool.getHandler().post(runnable);
+    }
+}
