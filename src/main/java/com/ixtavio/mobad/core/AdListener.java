@@ -78,6 +78,28 @@ public class AdListener {
         remote("pauseRender");
     }
 
+    public void reportAction(String posId, int slotType, String contextData, int action, AppExtraInfo extraInfo) throws BridgeException {
+        remote("reportAction");
+    }
+
+    public void reportActionWithDetail(String posId, int slotType, String contextData, int action, String detail, int templateType,
+            AppExtraInfo extraInfo) throws BridgeException {
+        remote("reportActionWithDetail");
+    }
+
+    public void reportActionWithValues(String posId, int slotType, String contextData, boolean flag, int[] values, AppExtraInfo extraInfo)
+            throws BridgeException {
+        remote("reportActionWithValues");
+    }
+
+    public void reportExpose(String posId, int slotType, String contextData, AdExposeData data, AppExtraInfo extraInfo) throws BridgeException {
+        remote("reportExpose");
+    }
+
+    public void reportClick(String posId, int slotType, String contextData, AdClickData data, AppExtraInfo extraInfo) throws BridgeException {
+        remote("reportClick");
+    }
+
     /** Checks that the service is there for a call; the bridge to it is joined by the loader. */
     protected void remote(String call) throws BridgeDispatchException {
         if (!bound) {

@@ -58,4 +58,31 @@ public class Callback extends AdListener {
     public void pauseRender(String templateId, String surfaceData) throws BridgeException {
         target.pauseRender(templateId, surfaceData);
     }
+
+    @Override
+    public void reportAction(String posId, int slotType, String contextData, int action, AppExtraInfo extraInfo) throws BridgeException {
+        target.reportAction(posId, slotType, contextData, action, extraInfo);
+    }
+
+    @Override
+    public void reportActionWithDetail(String posId, int slotType, String contextData, int action, String detail, int templateType,
+            AppExtraInfo extraInfo) throws BridgeException {
+        target.reportActionWithDetail(posId, slotType, contextData, action, detail, templateType, extraInfo);
+    }
+
+    @Override
+    public void reportActionWithValues(String posId, int slotType, String contextData, boolean flag, int[] values, AppExtraInfo extraInfo)
+            throws BridgeException {
+        target.reportActionWithValues(posId, slotType, contextData, flag, values, extraInfo);
+    }
+
+    @Override
+    public void reportExpose(String posId, int slotType, String contextData, AdExposeData data, AppExtraInfo extraInfo) throws BridgeException {
+        target.reportExpose(posId, slotType, contextData, data, extraInfo);
+    }
+
+    @Override
+    public void reportClick(String posId, int slotType, String contextData, AdClickData data, AppExtraInfo extraInfo) throws BridgeException {
+        target.reportClick(posId, slotType, contextData, data, extraInfo);
+    }
 }

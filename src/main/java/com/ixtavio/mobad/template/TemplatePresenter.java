@@ -147,7 +147,7 @@ public class TemplatePresenter implements AdTemplate.AdMaterial {
     @Override
     public void onVideoComplete(long currentTime, long totalTime) {
         LogTool.debug("Ads-TemplatePresenter", "onComplete " + currentTime + "," + totalTime);
-        reportVideoProgress(currentTime, totalTime, 100);
+        reportVideoProgress(totalTime, currentTime, 100);
     }
 
     public void onVideoEvent(int extra) {

@@ -17,4 +17,10 @@ public interface AdSource {
     void openAppDescPage(Context context, AdDataContext data) throws BridgeExecuteException, BridgeDispatchException;
 
     void openPermissionPage(Context context, AdDataContext data) throws BridgeExecuteException, BridgeDispatchException;
+
+    void onSafeClick(Context context, AdDataContext data) throws BridgeExecuteException, BridgeDispatchException;
+
+    void onPermissionClick(Context context, AdDataContext data) throws BridgeExecuteException, BridgeDispatchException;
+
+    void onDescClick(Context context, AdDataContext data) throws BridgeExecuteException, BridgeDispatchException;
 }

@@ -206,8 +206,8 @@ public class RemoteRenderView extends SurfaceView {
     }
 
     /**
-     * Runs the render call on a worker thread and always finishes the queue task unless an early
-     * check returns first.
+     * Runs the render call on a worker thread and always finishes the queue task, so the next
+     * submit can run.
      */
     private void renderRemote(RenderInfo renderInfo, TaskQueue.Task callback) {
         LogTool.debug("mob_server", renderInfo != null ? ("doRemoteRender:" + renderInfo.width + "," + renderInfo.height) : "doRemoteRender: renderInfo null");
@@ -215,16 +215,19 @@ public class RemoteRenderView extends SurfaceView {
             @Override
             public void run() {
                 if (destroyed) {
+                    callback.finish();
                     return;
                 }
                 if (renderInfo == null || !attached) {
                     LogTool.debug("mob_server", "render null");
+                    callback.finish();
                     return;
                 }
                 // Skips a call when the size matches the last render; for example 1080x0 after a
                 // 1080x0 render sends nothing.
                 if (renderWidth == renderInfo.width && renderHeight == renderInfo.height) {
                     LogTool.debug("mob_server", "no need to render");
+                    callback.finish();
                     return;
                 }
                 renderWidth = renderInfo.width;
@@ -243,8 +246,6 @@ public class RemoteRenderView extends SurfaceView {
                         LogTool.debug("mob_server", "cause:" + e.getCause());
                     }
                 }
-                // Not reached on the early returns above, so the task is left unfinished on those
-                // paths.
                 callback.finish();
             }
         });

@@ -1,0 +1,86 @@
+package com.ixtavio.mobad.template;
+
+import android.view.View;
+import java.util.Map;
+
+/** A template that shows an ad, and what it reports back. */
+public interface AdTemplate {
+    int getTemplateType();
+
+    View getView();
+
+    /** Events of a template; each defaults to doing nothing. */
+    interface AdMaterial {
+        default void onDecodeFail(int code) {
+        }
+
+        default void onRenderFail(int code) {
+        }
+
+        default void onRenderSuccess() {
+        }
+
+        default void onViewTouch(View view, int[] touch) {
+        }
+
+        default void onViewTouchUp(View view, int[] touch) {
+        }
+
+        default void onViewLongPress(View view, int[] touch) {
+        }
+
+        default void onViewPress(View view, int[] touch) {
+        }
+
+        default void onViewClick(View view, int[] touch) {
+        }
+
+        default void onViewTouchMove(View view, int[] touch) {
+        }
+
+        default void onViewTouchCancel(View view, int[] touch) {
+        }
+
+        default void onViewInteract(View view, int[] touch, boolean interact) {
+        }
+
+        default void onAppSafeClick(View view, int[] touch) {
+        }
+
+        default void onAppPerClick(View view, int[] touch) {
+        }
+
+        default void onAppDescClick(View view, int[] touch) {
+        }
+
+        default void onVideoProgress(long currentTime, long totalTime) {
+        }
+
+        default void onVideoComplete(long currentTime, long totalTime) {
+        }
+
+        default void onVideoPause(long currentTime, long totalTime) {
+        }
+
+        default void onVideoResume(long currentTime, long totalTime) {
+        }
+
+        default void onAction(int actionType, int[] touch) {
+        }
+
+        default void onViewMockEvent(View view, int eventType, boolean uncertainties) {
+        }
+
+        default void onAdTouch(int[] touch) {
+        }
+
+        default void onAdSlide(int[] direction) {
+        }
+
+        default void onShowAd(Map<String, String> requestIdMap) {
+        }
+
+        default void reportTouch(View view, int[] touch) {
+        }
+    }
+}
