@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import com.ixtavio.cmn.an.codec.StringCodec;
 import com.ixtavio.cmn.an.sys.pkg.PackageTool;
-import com.ixtavio.process.bridge.filter.ServerFilter;
+import com.ixtavio.process.bridge.client.BaseServiceClient;
 import com.ixtavio.process.bridge.provider.BridgeDispatchException;
 import com.ixtavio.process.bridge.provider.BridgeException;
 
@@ -16,12 +16,11 @@ import com.ixtavio.process.bridge.provider.BridgeException;
  * never binds: {@link #initService()} gives -1 and every remote call fails with a
  * {@link BridgeDispatchException}.
  */
-public class AdListener {
+public class AdListener extends BaseServiceClient {
     public static final int CODE_NOT_BOUND = -1;
 
     protected final Context context;
     protected final Bundle extras;
-    private ServerFilter serverFilter;
     private volatile boolean bound;
 
     public AdListener(Context context, Bundle extras) {
@@ -32,10 +31,6 @@ public class AdListener {
     /** For a client that hands its calls on to another one. */
     protected AdListener(AdListener target) {
         this(target.context, target.extras);
-    }
-
-    public void setServerFilter(ServerFilter serverFilter) {
-        this.serverFilter = serverFilter;
     }
 
     /** Binds the ad-service app; 0 when bound, else an error code. */
@@ -49,8 +44,22 @@ public class AdListener {
         bound = false;
     }
 
+    @Override
     public void destroyClient() {
+        super.destroyClient();
         bound = false;
+    }
+
+    public void loadAd(AdRequest request, IAdCallback callback) throws BridgeException {
+        remote("loadAd");
+    }
+
+    public void loadAdV2(AdRequest request, IAdCallbackV2 callback) throws BridgeException {
+        remote("loadAdV2");
+    }
+
+    public void loadMultiAd(AdRequest request, IMultiAdCallback callback) throws BridgeException {
+        remote("loadMultiAd");
     }
 
     public void destroyAd(String adId) throws BridgeException {

@@ -29,6 +29,21 @@ public class Callback extends AdListener {
     }
 
     @Override
+    public void loadAd(AdRequest request, IAdCallback callback) throws BridgeException {
+        target.loadAd(request, callback);
+    }
+
+    @Override
+    public void loadAdV2(AdRequest request, IAdCallbackV2 callback) throws BridgeException {
+        target.loadAdV2(request, callback);
+    }
+
+    @Override
+    public void loadMultiAd(AdRequest request, IMultiAdCallback callback) throws BridgeException {
+        target.loadMultiAd(request, callback);
+    }
+
+    @Override
     public void destroyAd(String adId) throws BridgeException {
         target.destroyAd(adId);
     }

@@ -46,6 +46,10 @@ public class AdLoader {
                 if (cb != null) {
                     cb.onFail(-1, "load ad timeout");
                 }
+                MultiAdCallback multi = wrappedMultiCallback;
+                if (multi != null) {
+                    multi.onFail(-1, "load ad timeout");
+                }
             }
         });
         adFetchTask = new RetryTask(new RetryTask.Action() {

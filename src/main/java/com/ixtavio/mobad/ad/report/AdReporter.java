@@ -1,0 +1,5 @@
+package com.ixtavio.mobad.ad.report;
+
+/** Where an ad position reports its requests, shows and clicks. */
+public interface AdReporter {
+}
