@@ -1,30 +1,26 @@
 package com.ixtavio.mobad.core;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.text.TextUtils;
+
 import com.ixtavio.cmn.an.codec.StringCodec;
-import com.ixtavio.cmn.an.sys.pkg.PackageTool;
 import com.ixtavio.process.bridge.client.BaseServiceClient;
-import com.ixtavio.process.bridge.provider.BridgeDispatchException;
 import com.ixtavio.process.bridge.provider.BridgeException;
 
 /**
- * The client of the ad-service app: requests, template rendering and their teardown go to the
- * service through the process bridge. The service's package name is hidden, so here the client
- * never binds: {@link #initService()} gives -1 and every remote call fails with a
- * {@link BridgeDispatchException}.
+ * The client of the ad-service app: requests, template rendering and reports go to its
+ * {@link AdServer} over the process bridge. The service's package and class names are hidden, so
+ * as shipped the client never binds and every remote call fails.
  */
 public class AdListener extends BaseServiceClient {
-    public static final int CODE_NOT_BOUND = -1;
+    static final String TARGET = "com.ixtavio.mobad.core.AdServer";
 
-    protected final Context context;
     protected final Bundle extras;
-    private volatile boolean bound;
 
     public AdListener(Context context, Bundle extras) {
-        this.context = context;
+        super(context);
         this.extras = extras;
     }
 
@@ -33,86 +29,82 @@ public class AdListener extends BaseServiceClient {
         this(target.context, target.extras);
     }
 
+    @Override
+    protected ComponentName serviceComponent() {
+        return new ComponentName(StringCodec.b64(""), StringCodec.b64(""));
+    }
+
     /** Binds the ad-service app; 0 when bound, else an error code. */
     public int initService() throws BridgeException {
-        String servicePackage = StringCodec.b64("");
-        bound = !TextUtils.isEmpty(servicePackage) && PackageTool.isInstalled(context, servicePackage);
-        return bound ? 0 : CODE_NOT_BOUND;
+        return bind() ? 0 : CODE_NOT_BOUND;
     }
 
     public void exitService() throws BridgeException {
-        bound = false;
-    }
-
-    @Override
-    public void destroyClient() {
-        super.destroyClient();
-        bound = false;
+        if (isBound()) {
+            call(TARGET, "release", 4);
+        }
     }
 
     public void loadAd(AdRequest request, IAdCallback callback) throws BridgeException {
-        remote("loadAd");
+        call(TARGET, "requestAd", 2, request, binder(callback));
     }
 
     public void loadAdV2(AdRequest request, IAdCallbackV2 callback) throws BridgeException {
-        remote("loadAdV2");
+        call(TARGET, "requestAdResponse", 17, request, binder(callback));
     }
 
     public void loadMultiAd(AdRequest request, IMultiAdCallback callback) throws BridgeException {
-        remote("loadMultiAd");
+        call(TARGET, "requestAdWithEvents", 10, request, binder(callback));
     }
 
     public void destroyAd(String adId) throws BridgeException {
-        remote("destroyAd");
+        call(TARGET, "destroyAd", 6, adId);
     }
 
     public void render(int displayId, IBinder hostToken, String posId, String templateId, AppExtraInfo extraInfo, int width, int height,
             RenderCallback callback) throws BridgeException {
-        remote("render");
+        call(TARGET, "showAd", 5, displayId, hostToken, posId, templateId, extraInfo, width, height, binder(callback));
     }
 
     public void destroyTemplate(String templateId) throws BridgeException {
-        remote("destroyTemplate");
+        call(TARGET, "destroyAd", 6, templateId);
     }
 
     public void destroyRender(String templateId, String surfaceData) throws BridgeException {
-        remote("destroyRender");
+        call(TARGET, "reportEvent", 9, "destroyRender:" + templateId, surfaceData);
     }
 
     public void resumeRender(String templateId, String surfaceData) throws BridgeException {
-        remote("resumeRender");
+        call(TARGET, "reportEvent", 9, "resumeRender:" + templateId, surfaceData);
     }
 
     public void pauseRender(String templateId, String surfaceData) throws BridgeException {
-        remote("pauseRender");
+        call(TARGET, "reportEvent", 9, "pauseRender:" + templateId, surfaceData);
     }
 
     public void reportAction(String posId, int slotType, String contextData, int action, AppExtraInfo extraInfo) throws BridgeException {
-        remote("reportAction");
+        call(TARGET, "reportAction", 11, posId, slotType, contextData, action, extraInfo);
     }
 
     public void reportActionWithDetail(String posId, int slotType, String contextData, int action, String detail, int templateType,
             AppExtraInfo extraInfo) throws BridgeException {
-        remote("reportActionWithDetail");
+        call(TARGET, "reportActionWithDetail", 13, posId, slotType, contextData, action, detail, templateType, extraInfo);
     }
 
     public void reportActionWithValues(String posId, int slotType, String contextData, boolean flag, int[] values, AppExtraInfo extraInfo)
             throws BridgeException {
-        remote("reportActionWithValues");
+        call(TARGET, "reportActionWithValues", 14, posId, slotType, contextData, flag, values, extraInfo);
     }
 
     public void reportExpose(String posId, int slotType, String contextData, AdExposeData data, AppExtraInfo extraInfo) throws BridgeException {
-        remote("reportExpose");
+        call(TARGET, "reportExpose", 16, posId, slotType, contextData, data, extraInfo);
     }
 
     public void reportClick(String posId, int slotType, String contextData, AdClickData data, AppExtraInfo extraInfo) throws BridgeException {
-        remote("reportClick");
+        call(TARGET, "reportClick", 15, posId, slotType, contextData, data, extraInfo);
     }
 
-    /** Checks that the service is there for a call; the bridge to it is joined by the loader. */
-    protected void remote(String call) throws BridgeDispatchException {
-        if (!bound) {
-            throw new BridgeDispatchException(CODE_NOT_BOUND, call + ": ad service not bound");
-        }
+    private static IBinder binder(android.os.IInterface callback) {
+        return callback == null ? null : callback.asBinder();
     }
 }
