@@ -8,16 +8,20 @@ import android.os.IBinder;
 
 import com.ixtavio.mobad.core.AdServer;
 import com.ixtavio.process.bridge.dispatch.AdServer$Dispatcher;
+import com.ixtavio.process.bridge.dispatch.AdShowActivity$Dispatcher;
 import com.ixtavio.process.bridge.dispatch.DpModule$Dispatcher;
+import com.ixtavio.process.bridge.dispatch.WebExportActivity$Dispatcher;
 import com.ixtavio.process.bridge.server.BridgeBinder;
 
 public class StandInAdService extends Service {
 
-    /** Sets the service side going: the ad server and the dispatchers of the bridge targets. */
+    /** Sets the service side going: the ad server and the dispatchers of the bridge targets; its bridge binder. */
     public static IBinder start(android.content.Context context) {
         AdServer.FACTORY.set(StandInAdServer::new);
         AdServer$Dispatcher.init();
         DpModule$Dispatcher.init();
+        AdShowActivity$Dispatcher.init();
+        WebExportActivity$Dispatcher.init();
         return new BridgeBinder(context);
     }
 

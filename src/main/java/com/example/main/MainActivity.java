@@ -11,6 +11,8 @@ import app.host.SdkCore;
 
 import com.android.boot.SharedPreferencesHelper;
 import com.galdavik.views.PrivicyHelper;
+import com.ixtavio.mobad.loader.AdModel;
+import com.ixtavio.mobad.loader.AdParams;
 import com.nearme.game.sdk.GCInternal;
 import com.nearme.game.sdk.InternalSDKApi;
 import com.nearme.game.sdk.account.UserCenterPkg;
@@ -30,6 +32,8 @@ public class MainActivity extends Activity {
         UserCenterPkg.init(this);
         AppContext.getInstance().setContext(this);
         DeviceIdManager.getInstance(getApplicationContext());
+        AdModel.getInstance().init(this, null, null, new AdParams(getPackageName(), null),
+                code -> Log.w(TAG, "ad service error " + code));
         Context app = getApplicationContext();
         String gameName = getString(R.string.app_name);
         CoroutineUtils.INSTANCE.runInCoroutineScope((scope, continuation) ->

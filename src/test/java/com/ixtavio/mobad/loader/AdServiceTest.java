@@ -8,12 +8,23 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Binder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.heytap.msp.opos.sv.interapi.dp.bean.DeepLinkRequest;
 import com.ixtavio.adservice.StandInAdServer;
 import com.ixtavio.adservice.StandInAdService;
 import com.ixtavio.mobad.core.AdData;
+import com.ixtavio.mobad.core.AdDataContext;
+import com.ixtavio.mobad.core.AdCloseCallbacks;
+import com.ixtavio.mobad.core.AdShowActivity;
+import com.ixtavio.mobad.core.AdShowCallbacks;
+import com.ixtavio.mobad.core.AppExtraInfo;
+import com.ixtavio.mobad.core.WebExportActivity;
+import com.ixtavio.mobad.core.k;
 import com.ixtavio.mobad.core.AdRequest;
 import com.ixtavio.mobad.core.AdResponse;
 import com.ixtavio.mobad.core.MultiAdData;
@@ -21,10 +32,12 @@ import com.ixtavio.mobad.core.MultiAdResponse;
 import com.ixtavio.process.bridge.client.BaseServiceClient;
 import com.ixtavio.process.bridge.provider.BundleUtil;
 import com.ixtavio.process.bridge.server.BridgeBinder;
+import com.ixtavio.process.bridge.server.ProcessBridgeActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -102,5 +115,47 @@ public class AdServiceTest {
         assertEquals(0, BundleUtil.getCode(link));
         assertEquals("app://open", shadowOf(app).getNextStartedActivity().getData().toString());
         assertEquals(102003, BundleUtil.getCode(BridgeBinder.call(service, "com.heytap.msp.opos.sv.interapi.dp.DpModule", "executeDeepLink", 0, "x")));
+    }
+
+    /** A client callback binder: records the method number and argument of each call. */
+    private static Binder recorder(String descriptor, List<String> calls) {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface(descriptor);
+                calls.add((code - IBinder.FIRST_CALL_TRANSACTION) + ":" + data.readInt());
+                reply.writeNoException();
+                return true;
+            }
+        };
+    }
+
+    @Test
+    public void activityDispatchersShowTheAdAndItsPages() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInAdService.start(app);
+        List<String> shown = new ArrayList<>();
+        List<String> closed = new ArrayList<>();
+        AdShowActivity ad = Robolectric.buildActivity(AdShowActivity.class, ProcessBridgeActivity.intent(app, AdShowActivity.class, "showAd", 1,
+                "pos-1", "ad-1", 3, false, new AppExtraInfo("app", null), recorder(AdShowCallbacks.DESCRIPTOR, shown), recorder(AdCloseCallbacks.DESCRIPTOR, closed))).setup().get();
+        assertEquals(List.of("0:0"), shown);
+        ViewGroup root = (ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(1).performClick();
+        assertEquals(List.of("0:0", "1:0"), shown);
+        root.getChildAt(0).performClick();
+        assertEquals(List.of("0:0"), closed);
+        assertTrue(ad.isFinishing());
+        assertTrue(Robolectric.buildActivity(AdShowActivity.class, ProcessBridgeActivity.intent(app, AdShowActivity.class, "x", 9)).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(AdShowActivity.class, ProcessBridgeActivity.intent(app, AdShowActivity.class, "showAd", 1, "only"))
+                .setup().get().isFinishing());
+
+        List<String> opened = new ArrayList<>();
+        WebExportActivity page = Robolectric.buildActivity(WebExportActivity.class, ProcessBridgeActivity.intent(app, WebExportActivity.class,
+                "privacy", 6, new AdDataContext("pos-2", "ctx", null), recorder(k.DESCRIPTOR, opened))).setup().get();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        assertEquals("privacy: pos-2", ((TextView) content.getChildAt(0)).getText().toString());
+        assertEquals(List.of("0:1"), opened);
+        assertTrue(Robolectric.buildActivity(WebExportActivity.class, ProcessBridgeActivity.intent(app, WebExportActivity.class, "privacy", 3, "bad"))
+                .setup().get().isFinishing());
     }
 }

@@ -9,7 +9,7 @@ import com.ixtavio.mobad.core.WebExportActivity;
 import com.ixtavio.mobad.core.k;
 import com.ixtavio.mobad.core.l;
 import com.ixtavio.process.bridge.server.ProcessBridgeActivity;
-import com.ixtavio.process.bridge.server.c;
+import com.ixtavio.process.bridge.server.BridgeErrorLogger;
 
 /**
  * Routes bridged calls to WebExportActivity by numeric method code, checking the argument count
@@ -23,7 +23,7 @@ public final class WebExportActivity$Dispatcher extends BaseActivityDispatcher {
     * class can be routed.
     */
    public static void init() {
-      ProcessBridgeActivity.a("com.ixtavio.mobad.core.WebExportActivity", new WebExportActivity$Dispatcher());
+      ProcessBridgeActivity.registerDispatcher("com.ixtavio.mobad.core.WebExportActivity", new WebExportActivity$Dispatcher());
    }
 
    @Override
@@ -166,7 +166,7 @@ public final class WebExportActivity$Dispatcher extends BaseActivityDispatcher {
       }
 
       // arguments did not match the expected signature for this method code
-      c.a().a("com.ixtavio.mobad.core.WebExportActivity", methodName, 102003, "received params not match");
+      BridgeErrorLogger.getInstance().reportError("com.ixtavio.mobad.core.WebExportActivity", methodName, 102003, "received params not match");
       activity.finish();
    }
 }
