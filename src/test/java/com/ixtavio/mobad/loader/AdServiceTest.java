@@ -27,6 +27,7 @@ import com.ixtavio.mobad.core.WebExportActivity;
 import com.ixtavio.mobad.core.k;
 import com.ixtavio.mobad.core.AdRequest;
 import com.ixtavio.mobad.core.AdResponse;
+import com.ixtavio.mobad.core.AdServer;
 import com.ixtavio.mobad.core.MultiAdData;
 import com.ixtavio.mobad.core.MultiAdResponse;
 import com.ixtavio.process.bridge.client.BaseServiceClient;
@@ -115,6 +116,34 @@ public class AdServiceTest {
         assertEquals(0, BundleUtil.getCode(link));
         assertEquals("app://open", shadowOf(app).getNextStartedActivity().getData().toString());
         assertEquals(102003, BundleUtil.getCode(BridgeBinder.call(service, "com.heytap.msp.opos.sv.interapi.dp.DpModule", "executeDeepLink", 0, "x")));
+    }
+
+    @Test
+    public void aFetchTheServiceNeverAnswersTimesOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder binder = StandInAdService.start(app);
+        AdServer.FACTORY.set(context -> (AdServer) java.lang.reflect.Proxy.newProxyInstance(AdServer.class.getClassLoader(),
+                new Class<?>[]{AdServer.class}, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null));
+        shadowOf(app).setComponentNameAndServiceForBindService(SERVICE, binder);
+        BaseServiceClient.setServiceComponent(SERVICE);
+        AdModel.getInstance().init(app, null, null, new AdParams("app-1", null), code -> { });
+        List<String> multi = new ArrayList<>();
+        new AdLoader(app, null, "pos").fetchMultiAd(new AdRequest("ad", "pos", 2, 1000L, null, null, null, null, null), new AdLoader.MultiAdCallback() {
+            @Override
+            public void onFail(int code, String reason) {
+                multi.add(code + " " + reason);
+            }
+
+            @Override
+            public void onSuccess(MultiAdResponse genericAd, MultiAdData adData) {
+                multi.add("ok");
+            }
+        });
+        for (int i = 0; i < 100 && multi.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(List.of("-1 load ad timeout"), multi);
     }
 
     /** A client callback binder: records the method number and argument of each call. */
