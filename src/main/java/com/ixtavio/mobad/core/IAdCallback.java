@@ -4,7 +4,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 
 /** The answer to a single-ad request. A hand-written binder interface (no aidl step here). */
@@ -49,7 +48,7 @@ public interface IAdCallback extends IInterface {
             if (code == FAIL) {
                 onFail(data.readInt(), data.readString(), data.readInt() != 0);
             } else {
-                onSuccess(read(data, AdResponse.CREATOR), data.readInt() != 0);
+                onSuccess(BinderParcels.read(data, AdResponse.CREATOR), data.readInt() != 0);
             }
             reply.writeNoException();
             return true;
@@ -69,17 +68,6 @@ public interface IAdCallback extends IInterface {
             return remote;
         }
 
-        private void call(int code, Parcel data) throws RemoteException {
-            Parcel reply = Parcel.obtain();
-            try {
-                remote.transact(code, data, reply, 0);
-                reply.readException();
-            } finally {
-                reply.recycle();
-                data.recycle();
-            }
-        }
-
         @Override
         public void onFail(int code, String msg, boolean afterLaunch) throws RemoteException {
             Parcel data = Parcel.obtain();
@@ -87,30 +75,16 @@ public interface IAdCallback extends IInterface {
             data.writeInt(code);
             data.writeString(msg);
             data.writeInt(afterLaunch ? 1 : 0);
-            call(Stub.FAIL, data);
+            BinderParcels.call(remote, Stub.FAIL, data);
         }
 
         @Override
         public void onSuccess(AdResponse adResponse, boolean afterLaunch) throws RemoteException {
             Parcel data = Parcel.obtain();
             data.writeInterfaceToken(DESCRIPTOR);
-            write(data, adResponse);
+            BinderParcels.write(data, adResponse);
             data.writeInt(afterLaunch ? 1 : 0);
-            call(Stub.SUCCESS, data);
+            BinderParcels.call(remote, Stub.SUCCESS, data);
         }
-
-        private static void write(Parcel data, Parcelable value) {
-            if (value == null) {
-                data.writeInt(0);
-            } else {
-                data.writeInt(1);
-                value.writeToParcel(data, 0);
-            }
-        }
-    }
-
-    /** Reads what {@link Proxy} wrote for a parcelable. */
-    static <T> T read(Parcel data, Parcelable.Creator<T> creator) {
-        return data.readInt() != 0 ? creator.createFromParcel(data) : null;
     }
 }

@@ -82,13 +82,13 @@ public interface RenderCallback extends IInterface {
             boolean result = false;
             switch (code) {
                 case SURFACE_READY:
-                    onSurfaceReady(readParcelable(data, SurfaceControlViewHost.SurfacePackage.CREATOR), data.readString(), data.readInt(), data.readInt());
+                    onSurfaceReady(BinderParcels.read(data, SurfaceControlViewHost.SurfacePackage.CREATOR), data.readString(), data.readInt(), data.readInt());
                     break;
                 case OPEN_WEB_PAGE:
-                    result = onOpenWebPage(readParcelable(data, Bundle.CREATOR));
+                    result = onOpenWebPage(BinderParcels.read(data, Bundle.CREATOR));
                     break;
                 case OPEN_WEB_DIALOG:
-                    result = onOpenWebDialog(readParcelable(data, Bundle.CREATOR));
+                    result = onOpenWebDialog(BinderParcels.read(data, Bundle.CREATOR));
                     break;
                 case FEEDBACK:
                     onFeedBack();
@@ -118,10 +118,6 @@ public interface RenderCallback extends IInterface {
             reply.writeNoException();
             reply.writeInt(result ? 1 : 0);
             return true;
-        }
-
-        private static <T> T readParcelable(Parcel data, Parcelable.Creator<T> creator) {
-            return data.readInt() != 0 ? creator.createFromParcel(data) : null;
         }
     }
 
@@ -158,12 +154,7 @@ public interface RenderCallback extends IInterface {
 
         private static Parcel request(Parcelable value) {
             Parcel data = request();
-            if (value == null) {
-                data.writeInt(0);
-            } else {
-                data.writeInt(1);
-                value.writeToParcel(data, 0);
-            }
+            BinderParcels.write(data, value);
             return data;
         }
 

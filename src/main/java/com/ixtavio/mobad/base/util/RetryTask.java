@@ -1,18 +1,11 @@
 package com.ixtavio.mobad.base.util;
 
-import com.ixtavio.mobad.common.task.MainThreadTool;
-
 /**
- * Runs an action until it reports onSuccess: after a failure it tries again after the interval while
- * tries remain. A start while an attempt is in flight is ignored; after onSuccess a later start runs
- * again.
+ * Runs an action until it reports success, as {@link com.ixtavio.mobad.util.retry.RetryTask} does;
+ * the one-argument form makes one attempt with no retry.
  */
 public class RetryTask {
-    private final Action action;
-    private final int maxTimes;
-    private final long intervalMillis;
-    private int tries;
-    private boolean running;
+    private final com.ixtavio.mobad.util.retry.RetryTask task;
 
     public interface Callback {
         void onSuccess();
@@ -31,58 +24,20 @@ public class RetryTask {
 
     /** @param maxTimes how many attempts in all */
     public RetryTask(Action action, int maxTimes, long intervalMillis) {
-        this.action = action;
-        this.maxTimes = maxTimes;
-        this.intervalMillis = intervalMillis;
-    }
-
-    public void start() {
-        synchronized (this) {
-            if (running) {
-                return;
-            }
-            running = true;
-            tries = 0;
-        }
-        attempt();
-    }
-
-    private void attempt() {
-        synchronized (this) {
-            tries++;
-        }
-        action.execute(new Callback() {
-            private boolean reported;
-
+        task = new com.ixtavio.mobad.util.retry.RetryTask(callback -> action.execute(new Callback() {
             @Override
             public void onSuccess() {
-                if (once()) {
-                    synchronized (RetryTask.this) {
-                        running = false;
-                    }
-                }
+                callback.onFinish();
             }
 
             @Override
             public void onFail() {
-                if (!once()) {
-                    return;
-                }
-                boolean again;
-                synchronized (RetryTask.this) {
-                    again = tries < maxTimes;
-                    running = again;
-                }
-                if (again) {
-                    MainThreadTool.getHandler().postDelayed(RetryTask.this::attempt, intervalMillis);
-                }
+                callback.onFail();
             }
+        }), maxTimes, intervalMillis);
+    }
 
-            private synchronized boolean once() {
-                boolean first = !reported;
-                reported = true;
-                return first;
-            }
-        });
+    public void start() {
+        task.start();
     }
 }

@@ -2,22 +2,16 @@ package com.ixtavio.mobad.base.util;
 
 import android.os.Handler;
 
+import com.ixtavio.mobad.common.task.DelayedTask;
+
 /** Runs its task once a timeout passes; starting again replaces the pending run. */
-public class TimeoutTimer {
-    private final Handler handler;
-    private final Runnable task;
+public class TimeoutTimer extends DelayedTask {
 
     public TimeoutTimer(Handler handler, Runnable task) {
-        this.handler = handler;
-        this.task = task;
+        super(handler, task);
     }
 
     public void start(long timeoutMillis) {
-        handler.removeCallbacks(task);
-        handler.postDelayed(task, timeoutMillis);
-    }
-
-    public void cancel() {
-        handler.removeCallbacks(task);
+        schedule(timeoutMillis);
     }
 }

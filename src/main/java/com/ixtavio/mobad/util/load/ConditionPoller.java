@@ -1,12 +1,9 @@
 package com.ixtavio.mobad.util.load;
 
-import android.os.Handler;
-import android.os.SystemClock;
-import com.ixtavio.mobad.common.task.MainThreadTool;
+import com.ixtavio.mobad.common.util.PollUtil;
 
 /**
- * Checks a condition every step on the main thread, never blocking: cancelled stops without
- * running; met runs the action; past the timeout the action runs only if asked to.
+ * Checks a condition every step on the main thread, never blocking; see {@link PollUtil}.
  */
 public final class ConditionPoller {
     private ConditionPoller() {
@@ -19,24 +16,16 @@ public final class ConditionPoller {
     }
 
     public static void waitUntil(long timeoutMillis, long stepMillis, Condition condition, Runnable action, boolean runOnTimeout) {
-        long deadline = SystemClock.uptimeMillis() + timeoutMillis;
-        Handler handler = MainThreadTool.getHandler();
-        handler.post(new Runnable() {
+        PollUtil.poll(timeoutMillis, stepMillis, new PollUtil.PollCondition() {
             @Override
-            public void run() {
-                if (condition.isCancelled()) {
-                    return;
-                }
-                if (condition.isMet()) {
-                    action.run();
-                } else if (SystemClock.uptimeMillis() >= deadline) {
-                    if (runOnTimeout) {
-                        action.run();
-                    }
-                } else {
-                    handler.postDelayed(this, stepMillis);
-                }
+            public boolean isReady() {
+                return condition.isMet();
             }
-        });
+
+            @Override
+            public boolean isCancelled() {
+                return condition.isCancelled();
+            }
+        }, action, runOnTimeout);
     }
 }
