@@ -1,6 +1,8 @@
 package com.ixtavio.mobad.template;
 
 import android.view.View;
+
+import com.ixtavio.mobad.template.listener.BaseListener;
 import java.util.Map;
 
 /** A template that shows an ad, and what it reports back. */
@@ -10,7 +12,7 @@ public interface AdTemplate {
     View getView();
 
     /** Events of a template; each defaults to doing nothing. */
-    interface AdMaterial {
+    interface AdMaterial extends BaseListener {
         default void onDecodeFail(int code) {
         }
 

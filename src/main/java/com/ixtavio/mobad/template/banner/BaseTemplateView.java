@@ -179,6 +179,7 @@ public class BaseTemplateView extends AdBaseView {
 
     private void addButton() {
         buttonContainer = new RoundCornerView(appContext);
+        buttonContainer.setId(View.generateViewId());
         // 360 * 0.25 gives a radius of 90px. On a 28dp-high button this is above half the height,
         // so the ends are fully rounded.
         buttonContainer.setCornerRadius(360f * 0.25f);

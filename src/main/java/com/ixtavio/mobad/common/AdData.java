@@ -1,0 +1,5 @@
+package com.ixtavio.mobad.common;
+
+/** An ad as a template's info rows see it. */
+public class AdData {
+}

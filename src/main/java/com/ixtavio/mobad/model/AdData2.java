@@ -1,0 +1,5 @@
+package com.ixtavio.mobad.model;
+
+/** An ad as a card template's info rows see it. */
+public class AdData2 {
+}

@@ -1,0 +1,5 @@
+package com.ixtavio.mobad.template.material;
+
+/** The material (images, texts) an ad brings to a template. */
+public class AdMaterial {
+}
