@@ -10,6 +10,11 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.ixtavio.mobad.template.e.c.BaseTemplateView;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /** Text styles and switches shared by the templates. */
 public final class TemplateUtil {
     private TemplateUtil() {
@@ -54,6 +59,13 @@ public final class TemplateUtil {
     private static boolean sensor(Context context, int type) {
         SensorManager manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         return manager != null && manager.getDefaultSensor(type) != null;
+    }
+
+    /** A block's report fields; mutable, so the caller can add its own. */
+    public static Map<String, String> buildReportMap(BaseTemplateView mediaController) {
+        Map<String, String> report = new HashMap<>();
+        report.put("mediaController", mediaController == null ? "0" : "1");
+        return report;
     }
 
     /** Stops an animator for good: its listeners go first, so an end listener can't restart it. */

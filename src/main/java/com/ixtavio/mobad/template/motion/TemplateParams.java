@@ -1,0 +1,5 @@
+package com.ixtavio.mobad.template.motion;
+
+/** How a motion template is set up. */
+public class TemplateParams {
+}
