@@ -203,15 +203,15 @@ public class SlideUpGuideView extends BaseTemplateView implements ShakeInteracto
         if (data == null) {
             return;
         }
+        String hint = data.hintText == null ? "" : data.hintText;
         if (this.handEnabled) {
             // With shake on, the prefix "摇动或" goes in front; "点击" is added only when the hint text
-            // lacks it. An empty or null hint therefore still produces a prefix plus the text
-            // value.
-            this.hintText.setText((!TextUtils.isEmpty(data.hintText) && data.hintText.contains("点击")) ? "摇动或" + data.hintText : "摇动或点击" + data.hintText);
+            // lacks it. An empty hint therefore still produces the prefix.
+            this.hintText.setText(hint.contains("点击") ? "摇动或" + hint : "摇动或点击" + hint);
             // The hand icon starts GONE and is shown only when shake is enabled.
             this.handIcon.setVisibility(0);
         } else {
-            this.hintText.setText((!TextUtils.isEmpty(data.hintText) && data.hintText.contains("点击")) ? data.hintText : "点击" + data.hintText);
+            this.hintText.setText(hint.contains("点击") ? hint : "点击" + hint);
         }
         if (data instanceof SlideData) {
             if (null != this.interactionHelper) {
@@ -450,6 +450,7 @@ public class SlideUpGuideView extends BaseTemplateView implements ShakeInteracto
         // Guards against starting the looping animators twice if onShow is called again.
         if (!this.started) {
             this.started = true;
+            this.rootLayout.setVisibility(View.VISIBLE);
             if (this.animEnabled) {
                 this.scaleAnimSet.start();
                 this.fadeAnimSet.start();

@@ -259,11 +259,20 @@ public class TiltPhoneTemplate extends BaseTemplateView implements TiltInteracto
         guideAnimator = new AnimatorSet();
         guideAnimator.playSequentially(a1, a2, a3, a4);
         guideAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Restarting on end makes the guide loop forever. cancel also fires
-                // onAnimationEnd, so a cancel from bindData would restart it again.
-                guideAnimator.start();
+                // Restarting on end makes the guide loop until it is cancelled.
+                if (!canceled) {
+                    guideAnimator.start();
+                }
+                canceled = false;
             }
         });
     }
@@ -297,13 +306,12 @@ public class TiltPhoneTemplate extends BaseTemplateView implements TiltInteracto
     }
 
     /**
-     * Gated on animationEnabled, not tiltEnabled, so with animation off the sensor is never
-     * started here. guideAnimator is non-null only when both flags are true, which this branch
-     * requires.
+     * Gated on tiltEnabled: the sensor starts even with animations off. guideAnimator is non-null
+     * only when both flags are true, which the guide branch requires.
      */
     @Override
     public void show() {
-        if (!animationEnabled) {
+        if (!tiltEnabled) {
             return;
         }
 
