@@ -24,7 +24,7 @@ public class ShakeInteractor implements SensorEventListener {
     private final ShakeEventListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private long lastTime;
-    private long lastShake;
+    private long lastShake = -COOL_DOWN_MS;
     private float last;
     private boolean listening;
 
@@ -32,8 +32,9 @@ public class ShakeInteractor implements SensorEventListener {
         void onShake(int[] info);
     }
 
-    public ShakeInteractor(Context context, boolean enabled, ShakeEventListener listener) {
-        this.sensorManager = enabled ? (SensorManager) context.getSystemService(Context.SENSOR_SERVICE) : null;
+    /** {@code mode} is the callers' mode flag; detection is the same for both values. */
+    public ShakeInteractor(Context context, boolean mode, ShakeEventListener listener) {
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         this.listener = listener;
     }
 
