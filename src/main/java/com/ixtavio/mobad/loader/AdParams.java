@@ -5,15 +5,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The host app's ad configuration: its id and extra data, the request options per position, and
- * the downgrade switch that turns the remote ad service off.
+ * The host app's ad configuration: its id and extra data, and the request options per position.
+ * No downgrade configuration reaches this program, so the remote ad service stays enabled.
  */
 public class AdParams {
     private final String appId;
     private final String appExtra;
     private final Map<String, String> requestParams = new HashMap<>();
     private final Bundle requestExtras = new Bundle();
-    private volatile boolean remoteEnabled = true;
 
     public AdParams(String appId, String appExtra) {
         this.appId = appId;
@@ -48,16 +47,10 @@ public class AdParams {
 
     /** Whether ads of a position still come from the remote service. */
     public boolean isRemoteEnabled(String posId) {
-        return remoteEnabled;
+        return true;
     }
 
-    /** Called after the ad service started for a request: the remote side is usable again. */
+    /** Called after the ad service started for a request; there is no downgrade state to refresh. */
     public void onRemoteUpdated() {
-        remoteEnabled = true;
-    }
-
-    /** The downgrade switch: off sends no more requests to the remote service. */
-    public void setRemoteEnabled(boolean enabled) {
-        remoteEnabled = enabled;
     }
 }
