@@ -3,6 +3,7 @@ package com.ixtavio.mobad.core.template;
 import android.content.Context;
 import android.os.Bundle;
 import com.ixtavio.mobad.core.AdDataContext;
+import com.ixtavio.mobad.core.CallbackStub;
 import com.ixtavio.process.bridge.provider.BridgeDispatchException;
 import com.ixtavio.process.bridge.provider.BridgeExecuteException;
 
@@ -17,6 +18,12 @@ public interface AdSource {
     void openAppDescPage(Context context, AdDataContext data) throws BridgeExecuteException, BridgeDispatchException;
 
     void openPermissionPage(Context context, AdDataContext data) throws BridgeExecuteException, BridgeDispatchException;
+
+    void showPrivacy(Context context, AdDataContext data, CallbackStub callback) throws BridgeExecuteException, BridgeDispatchException;
+
+    void showPermission(Context context, AdDataContext data, CallbackStub callback) throws BridgeExecuteException, BridgeDispatchException;
+
+    void showDesc(Context context, AdDataContext data, CallbackStub callback) throws BridgeExecuteException, BridgeDispatchException;
 
     void onSafeClick(Context context, AdDataContext data) throws BridgeExecuteException, BridgeDispatchException;
 

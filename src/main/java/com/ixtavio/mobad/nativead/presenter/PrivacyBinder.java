@@ -78,17 +78,15 @@ public class PrivacyBinder {
 
                 try {
                     LogTool.debug("Ads-PrivacyTool", "show per");
-                    // The permission and description pages report their close to privacyListener,
-                    // not to permissionListener or descListener.
-                    addDelegate.showPermission(context, adData, new PrivacyCallback(privacyListener));
+                    addDelegate.showPermission(context, adData, new PrivacyCallback(permissionListener));
                     LogTool.debug("Ads-PrivacyTool", "show per1");
                 } catch (BridgeExecuteException e) {
-                    if (privacyListener != null) {
-                        privacyListener.onClose();
+                    if (permissionListener != null) {
+                        permissionListener.onClose();
                     }
                 } catch (BridgeDispatchException e) {
-                    if (privacyListener != null) {
-                        privacyListener.onClose();
+                    if (permissionListener != null) {
+                        permissionListener.onClose();
                     }
                 }
             }
@@ -110,15 +108,15 @@ public class PrivacyBinder {
                     }
                     try {
                         LogTool.debug("Ads-PrivacyTool", "show desc");
-                        addDelegate.showDesc(context, adData, new PrivacyCallback(privacyListener));
+                        addDelegate.showDesc(context, adData, new PrivacyCallback(descListener));
                         LogTool.debug("Ads-PrivacyTool", "show desc1");
                     } catch (BridgeExecuteException e) {
-                        if (privacyListener != null) {
-                            privacyListener.onClose();
+                        if (descListener != null) {
+                            descListener.onClose();
                         }
                     } catch (BridgeDispatchException e) {
-                        if (privacyListener != null) {
-                            privacyListener.onClose();
+                        if (descListener != null) {
+                            descListener.onClose();
                         }
                     }
 
