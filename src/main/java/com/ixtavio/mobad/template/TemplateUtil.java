@@ -41,6 +41,17 @@ public final class TemplateUtil {
         view.setEllipsize(TextUtils.TruncateAt.END);
     }
 
+    /** The non-empty parts of an info row, joined with " · ". */
+    public static String joinInfo(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (!TextUtils.isEmpty(part)) {
+                sb.append(sb.length() > 0 ? " · " : "").append(part);
+            }
+        }
+        return sb.toString();
+    }
+
     /** False when the system turned animations off. */
     public static boolean isAnimationEnabled() {
         return ValueAnimator.areAnimatorsEnabled();

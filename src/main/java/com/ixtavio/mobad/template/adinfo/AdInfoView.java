@@ -2,7 +2,6 @@ package com.ixtavio.mobad.template.adinfo;
 
 import android.content.Context;
 import com.ixtavio.mobad.model.AdData2;
-import com.ixtavio.mobad.template.material.AdMaterial;
 
 /** The info row of the block card: rating style, logo, name and source. */
 public class AdInfoView extends com.ixtavio.mobad.template.info.AdInfoView {
@@ -13,10 +12,6 @@ public class AdInfoView extends com.ixtavio.mobad.template.info.AdInfoView {
 
     public static AdInfoView create(Context context, int style, int textColor, AdData2 data) {
         return new AdInfoView(context, style, textColor);
-    }
-
-    public void applyMaterial(AdMaterial material) {
-        bindMaterial(material);
     }
 
     public void bindInfo(int infoStyle, String logo, String name, String source) {

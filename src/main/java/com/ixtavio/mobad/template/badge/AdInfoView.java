@@ -3,7 +3,6 @@ package com.ixtavio.mobad.template.badge;
 import android.content.Context;
 import android.text.TextUtils;
 import com.ixtavio.mobad.model.AdData2;
-import com.ixtavio.mobad.template.material.AdMaterial;
 
 /** A badge with a short (compact) and a full form. */
 public class AdInfoView extends com.ixtavio.mobad.template.info.AdInfoView {
@@ -14,10 +13,6 @@ public class AdInfoView extends com.ixtavio.mobad.template.info.AdInfoView {
 
     public static AdInfoView create(Context context, int style, int textColor, AdData2 data) {
         return new AdInfoView(context, style, textColor);
-    }
-
-    public void applyMaterial(AdMaterial material) {
-        bindMaterial(material);
     }
 
     public void setCompactInfo(int mode, String text, String shortText, String extra) {

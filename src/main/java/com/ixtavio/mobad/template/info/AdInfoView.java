@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ixtavio.mobad.common.AdData;
 import com.ixtavio.mobad.model.AdData2;
 import com.ixtavio.mobad.template.AdTemplate;
+import com.ixtavio.mobad.template.TemplateUtil;
 import com.ixtavio.mobad.template.listener.BaseListener;
 import com.ixtavio.mobad.template.material.AdMaterial;
 
@@ -67,6 +68,10 @@ public class AdInfoView extends LinearLayout {
     public void bindMaterial(AdMaterial material) {
     }
 
+    public void applyMaterial(AdMaterial material) {
+        bindMaterial(material);
+    }
+
     /** The ad flag, label, info and logo text (or app info, name, developer and privacy url). */
     public void bindData(String a, String b, String c, String d) {
         show(a, b, c);
@@ -82,13 +87,7 @@ public class AdInfoView extends LinearLayout {
     }
 
     protected void show(String... parts) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : parts) {
-            if (!TextUtils.isEmpty(part)) {
-                sb.append(sb.length() > 0 ? " · " : "").append(part);
-            }
-        }
-        info.setText(sb);
+        info.setText(TemplateUtil.joinInfo(parts));
     }
 
     private static void setLink(TextView link, String url) {

@@ -2,12 +2,12 @@ package com.ixtavio.mobad.template.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.ixtavio.mobad.common.AdData;
+import com.ixtavio.mobad.template.TemplateUtil;
 import com.ixtavio.mobad.template.listener.BaseListener;
 
 /** The banner's 14 dp ad bar: flag, label, info and logo text. */
@@ -35,12 +35,6 @@ public class BottomBarView extends LinearLayout {
     }
 
     public void bindData(String flag, String label, String info, String logo) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : new String[]{flag, label, info, logo}) {
-            if (!TextUtils.isEmpty(part)) {
-                sb.append(sb.length() > 0 ? " · " : "").append(part);
-            }
-        }
-        text.setText(sb);
+        text.setText(TemplateUtil.joinInfo(flag, label, info, logo));
     }
 }
