@@ -3,6 +3,11 @@ package com.ixtavio.mobad.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.ixtavio.mobad.ad.privacy.ComplianceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /** One ad as the ad service delivers it, with its template and click rules. */
 public class AdData extends AdResponse {
     private String adId;
@@ -16,6 +21,9 @@ public class AdData extends AdResponse {
     private int videoPlayerType;
     private boolean blocked;
     private boolean videoCached;
+    private FileData videoFile;
+    private List<FileData> imageFiles;
+    private ComplianceInfo complianceInfo;
 
     public AdData() {
     }
@@ -47,6 +55,43 @@ public class AdData extends AdResponse {
         videoPlayerType = in.readInt();
         blocked = in.readInt() != 0;
         videoCached = in.readInt() != 0;
+        String video = in.readString();
+        videoFile = video == null ? null : new FileData(video);
+        List<String> images = in.createStringArrayList();
+        if (images != null) {
+            imageFiles = new ArrayList<>();
+            for (String image : images) {
+                imageFiles.add(new FileData(image));
+            }
+        }
+        if (in.readInt() != 0) {
+            complianceInfo = new ComplianceInfo(in.readString(), in.readString(), in.readString());
+        }
+    }
+
+    /** The ad's video, images and compliance pages. */
+    public AdData withMedia(FileData videoFile, List<FileData> imageFiles, ComplianceInfo complianceInfo) {
+        this.videoFile = videoFile;
+        this.imageFiles = imageFiles;
+        this.complianceInfo = complianceInfo;
+        return this;
+    }
+
+    /** What identifies the ad to the ad service in a report. */
+    public String getAdInfo() {
+        return contextData;
+    }
+
+    public FileData getVideoFile() {
+        return videoFile;
+    }
+
+    public List<FileData> getImageFiles() {
+        return imageFiles;
+    }
+
+    public ComplianceInfo getComplianceInfo() {
+        return complianceInfo;
     }
 
     public String getAdId() {
@@ -107,6 +152,21 @@ public class AdData extends AdResponse {
         dest.writeInt(videoPlayerType);
         dest.writeInt(blocked ? 1 : 0);
         dest.writeInt(videoCached ? 1 : 0);
+        dest.writeString(videoFile == null ? null : videoFile.url);
+        List<String> images = null;
+        if (imageFiles != null) {
+            images = new ArrayList<>();
+            for (FileData image : imageFiles) {
+                images.add(image.url);
+            }
+        }
+        dest.writeStringList(images);
+        dest.writeInt(complianceInfo == null ? 0 : 1);
+        if (complianceInfo != null) {
+            dest.writeString(complianceInfo.privacyUrl);
+            dest.writeString(complianceInfo.permissionUrl);
+            dest.writeString(complianceInfo.descUrl);
+        }
     }
 
     @Override

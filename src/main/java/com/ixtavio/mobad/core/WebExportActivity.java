@@ -15,6 +15,8 @@ import com.ixtavio.process.bridge.server.ProcessBridgeActivity;
 public class WebExportActivity extends ProcessBridgeActivity {
     public static final String EXTRA_URL = "url";
 
+    private k closeCallback;
+
     /** Web page. */
     public void a(AdDataContext data, Bundle extras) {
         String url = extras == null ? null : extras.getString(EXTRA_URL);
@@ -86,9 +88,15 @@ public class WebExportActivity extends ProcessBridgeActivity {
     }
 
     private void opened(k callback) {
+        closeCallback = callback;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         try {
-            if (callback != null) {
-                callback.a(true);
+            if (closeCallback != null) {
+                closeCallback.a(true);
             }
         } catch (RemoteException e) {
             LogTool.warn("WebExportActivity", "client gone", e);

@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import com.ixtavio.process.bridge.server.CallbackProxy;
 
-/** Told whether a page the ad asked for opened. */
+/** Told when a page the ad asked for closes; the client gets it as {@link CallbackStub#onClose()}. */
 public interface k extends IInterface {
     String DESCRIPTOR = "com.ixtavio.mobad.core.k";
 
@@ -22,7 +22,7 @@ public interface k extends IInterface {
             return new k() {
                 @Override
                 public void a(boolean opened) throws RemoteException {
-                    CallbackProxy.send(binder, DESCRIPTOR, 0, opened ? 1 : 0);
+                    CallbackProxy.send(binder, CallbackStub.DESCRIPTOR, 1, opened ? 1 : 0);
                 }
 
                 @Override

@@ -57,7 +57,7 @@ public class FeedbackNativeAd implements AdView {
         }
 
         @Override
-        public void onShow() {
+        public void onClick() {
             LogTool.debug("Ads-NT", "onShow");
             AdUtils.postToService(new Runnable() {
                 @Override
@@ -71,7 +71,7 @@ public class FeedbackNativeAd implements AdView {
         }
 
         @Override
-        public void onClick() {
+        public void onShow() {
             LogTool.debug("Ads-NT", "onClick");
             AdUtils.postToService(new Runnable() {
                 @Override
@@ -85,7 +85,7 @@ public class FeedbackNativeAd implements AdView {
         }
 
         @Override
-        public void onClose() {
+        public void onFinish() {
             LogTool.debug("Ads-NT", "onClose");
             // Closing notifies the listener before destroying, so the listener still sees a live
             // view in onAdClose.
@@ -116,7 +116,7 @@ public class FeedbackNativeAd implements AdView {
         }
 
         @Override
-        public void onRender() {
+        public void onClose() {
             LogTool.debug("Ads-NT", "onRender");
             AdUtils.postToService(new Runnable() {
                 @Override

@@ -24,7 +24,7 @@ import com.ixtavio.mobad.core.AdShowActivity;
 import com.ixtavio.mobad.core.AdShowCallbacks;
 import com.ixtavio.mobad.core.AppExtraInfo;
 import com.ixtavio.mobad.core.WebExportActivity;
-import com.ixtavio.mobad.core.k;
+import com.ixtavio.mobad.core.CallbackStub;
 import com.ixtavio.mobad.core.AdRequest;
 import com.ixtavio.mobad.core.AdResponse;
 import com.ixtavio.mobad.core.AdServer;
@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -179,11 +180,13 @@ public class AdServiceTest {
                 .setup().get().isFinishing());
 
         List<String> opened = new ArrayList<>();
-        WebExportActivity page = Robolectric.buildActivity(WebExportActivity.class, ProcessBridgeActivity.intent(app, WebExportActivity.class,
-                "privacy", 6, new AdDataContext("pos-2", "ctx", null), recorder(k.DESCRIPTOR, opened))).setup().get();
-        ViewGroup content = page.findViewById(android.R.id.content);
+        ActivityController<WebExportActivity> page = Robolectric.buildActivity(WebExportActivity.class, ProcessBridgeActivity.intent(app,
+                WebExportActivity.class, "privacy", 6, new AdDataContext("pos-2", "ctx", null), recorder(CallbackStub.DESCRIPTOR, opened))).setup();
+        ViewGroup content = page.get().findViewById(android.R.id.content);
         assertEquals("privacy: pos-2", ((TextView) content.getChildAt(0)).getText().toString());
-        assertEquals(List.of("0:1"), opened);
+        assertEquals(List.of(), opened);
+        page.destroy();
+        assertEquals(List.of("1:1"), opened);
         assertTrue(Robolectric.buildActivity(WebExportActivity.class, ProcessBridgeActivity.intent(app, WebExportActivity.class, "privacy", 3, "bad"))
                 .setup().get().isFinishing());
     }

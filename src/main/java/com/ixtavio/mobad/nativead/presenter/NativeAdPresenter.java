@@ -124,6 +124,7 @@ public class NativeAdPresenter extends TemplatePresenter {
 
     @Override
     public void setTemplateStyle(int templateType) {
+        super.setTemplateStyle(templateType);
         this.templateStyle = templateType;
     }
 
@@ -162,8 +163,8 @@ public class NativeAdPresenter extends TemplatePresenter {
         @Override
         public void onVideoPlayProgress(View view, long positionMs) {
             AppLog.debug(TAG, "video status videoPlayProgress :" + positionMs);
-            onVideoProgress(positionMs);
             playPosition = positionMs;
+            onVideoProgress(positionMs);
         }
 
         @Override
@@ -349,10 +350,15 @@ public class NativeAdPresenter extends TemplatePresenter {
     }
 
     private void preloadVideoProxy(AdData adData) {
-        if (adData != null) {
-            // This warms the proxy cache early so playback can start sooner. The result is
-            // ignored.
-            VideoProxyUtils.getProxyUrlAsync(adContext.getContext(), adData.getVideoFile().url, new VideoProxyUtils.Listener() {});
+        if (adData != null && adData.getVideoFile() != null) {
+            // This warms the proxy cache early so playback can start sooner; the video plays from
+            // the url it gives.
+            VideoProxyUtils.getProxyUrlAsync(adContext.getContext(), adData.getVideoFile().url, new VideoProxyUtils.Listener() {
+                @Override
+                public void onProxyUrl(String proxyUrl) {
+                    url = proxyUrl;
+                }
+            });
         }
     }
 
@@ -592,7 +598,7 @@ public class NativeAdPresenter extends TemplatePresenter {
             }
             playPosition = positionMs;
             AppLog.debug(TAG, "video status onWebViewVideoProgress :" + positionMs);
-            onVideoProgress(positionMs);
+            NativeAdPresenter.this.onVideoProgress(positionMs);
         }
 
         @Override
@@ -643,13 +649,13 @@ public class NativeAdPresenter extends TemplatePresenter {
         @Override
         public void onWebViewVideoStart() {
             AppLog.debug(TAG, "video status onWebViewVideoStart ");
-            onVideoStart();
+            NativeAdPresenter.this.onVideoStart();
         }
 
         @Override
         public void onWebViewVideoComplete() {
             AppLog.debug(TAG, "video status onWebViewVideoComplete ");
-            onVideoComplete();
+            NativeAdPresenter.this.onVideoComplete();
             // After completion is reported, the state is reset to -2 so the video waits for the
             // next exposure cycle.
             resetPlayState();

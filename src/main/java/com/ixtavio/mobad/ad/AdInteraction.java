@@ -1,0 +1,5 @@
+package com.ixtavio.mobad.ad;
+
+/** Marks an ad the user can interact with. */
+public interface AdInteraction {
+}

@@ -1,0 +1,5 @@
+package com.ixtavio.mobad.ad.nativead;
+
+/** How the host binds its views to a native ad. */
+public class ViewBindingInfo {
+}

@@ -1,0 +1,89 @@
+package com.ixtavio.mobad.base;
+
+import java.util.List;
+import com.ixtavio.mobad.ad.nativead.AdError;
+import com.ixtavio.mobad.ad.nativead.AdListener;
+import com.ixtavio.mobad.ad.nativead.AdView;
+import com.ixtavio.mobad.service.MainThreadExecutor;
+
+/**
+ * Life cycle of an ad position: load (state 1), loaded (2), failed (3), destroyed (5). Events go to
+ * the listener on the main thread, and none once destroyed.
+ */
+public abstract class BaseAd2 {
+    private final AdListener listener;
+    private volatile int state;
+
+    public BaseAd2(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads the position: from given data if the ad can, else from the ad service. */
+    public void load(String adId, int timeout) {
+        if (state == 5) {
+            return;
+        }
+        state = 1;
+        if (!doLoadWithData(adId)) {
+            doLoad(adId, timeout);
+        }
+    }
+
+    public boolean doLoadWithData(String adId) {
+        return false;
+    }
+
+    public boolean doLoad(String adId, int timeout) {
+        return false;
+    }
+
+    public void destroy() {
+        state = 5;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    protected void notifyLoadSuccess(List<AdView> ads) {
+        dispatch(() -> {
+            state = 2;
+            listener.onAdSuccess(ads);
+        });
+    }
+
+    protected void notifyLoadFailed(int code, String msg) {
+        dispatch(() -> {
+            state = 3;
+            listener.onAdFailed(code, msg);
+        });
+    }
+
+    protected void notifyAdShow(AdView ad) {
+        dispatch(() -> listener.onAdShow(ad));
+    }
+
+    protected void notifyAdClick(AdView ad) {
+        dispatch(() -> listener.onAdClick(ad));
+    }
+
+    protected void notifyAdClose(AdView ad) {
+        dispatch(() -> listener.onAdClose(ad));
+    }
+
+    protected void notifyRenderSuccess(AdView ad) {
+        dispatch(() -> listener.onRenderSuccess(ad));
+    }
+
+    protected void notifyRenderFailed(AdError error, AdView ad) {
+        dispatch(() -> listener.onRenderFailed(error, ad));
+    }
+
+    private void dispatch(Runnable event) {
+        MainThreadExecutor.execute(() -> {
+            if (state != 5 && listener != null) {
+                event.run();
+            }
+        });
+    }
+}
