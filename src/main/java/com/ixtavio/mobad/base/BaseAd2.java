@@ -1,10 +1,13 @@
 package com.ixtavio.mobad.base;
 
-import java.util.List;
+import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.ad.nativead.AdError;
 import com.ixtavio.mobad.ad.nativead.AdListener;
 import com.ixtavio.mobad.ad.nativead.AdView;
 import com.ixtavio.mobad.service.MainThreadExecutor;
+
+import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Life cycle of an ad position: load (state 1), loaded (2), failed (3), destroyed (5). Events go to
@@ -45,37 +48,81 @@ public abstract class BaseAd2 {
         return state;
     }
 
+    /** Loads the ad for the request; false when it may not load now. */
+    public boolean loadAd(String requestId) {
+        return false;
+    }
+
+    public int getStatus() {
+        return getState();
+    }
+
     protected void notifyLoadSuccess(List<AdView> ads) {
-        dispatch(() -> {
-            state = 2;
-            listener.onAdSuccess(ads);
-        });
+        dispatchLoadSuccess(() -> true, ads);
     }
 
     protected void notifyLoadFailed(int code, String msg) {
+        dispatchLoadFailure(code, msg);
+    }
+
+    protected void notifyAdShow(AdView ad) {
+        dispatchExpose(ad);
+    }
+
+    protected void notifyAdClick(AdView ad) {
+        dispatchClick(ad);
+    }
+
+    protected void notifyAdClose(AdView ad) {
+        dispatchClose(ad);
+    }
+
+    protected void notifyRenderSuccess(AdView ad) {
+        dispatchRenderSuccess(ad);
+    }
+
+    protected void notifyRenderFailed(AdError error, AdView ad) {
+        dispatchRenderFail(error, ad);
+    }
+
+    /** The ads are loaded once {@code loaded} agrees. */
+    protected void dispatchLoadSuccess(Callable<Boolean> loaded, List<AdView> ads) {
+        dispatch(() -> {
+            try {
+                if (Boolean.TRUE.equals(loaded.call())) {
+                    state = 2;
+                    listener.onAdSuccess(ads);
+                }
+            } catch (Exception e) {
+                LogTool.warn("Ads-Base", "loaded check failed", e);
+            }
+        });
+    }
+
+    protected void dispatchLoadFailure(int code, String msg) {
         dispatch(() -> {
             state = 3;
             listener.onAdFailed(code, msg);
         });
     }
 
-    protected void notifyAdShow(AdView ad) {
+    protected void dispatchExpose(AdView ad) {
         dispatch(() -> listener.onAdShow(ad));
     }
 
-    protected void notifyAdClick(AdView ad) {
+    protected void dispatchClick(AdView ad) {
         dispatch(() -> listener.onAdClick(ad));
     }
 
-    protected void notifyAdClose(AdView ad) {
+    protected void dispatchClose(AdView ad) {
         dispatch(() -> listener.onAdClose(ad));
     }
 
-    protected void notifyRenderSuccess(AdView ad) {
+    protected void dispatchRenderSuccess(AdView ad) {
         dispatch(() -> listener.onRenderSuccess(ad));
     }
 
-    protected void notifyRenderFailed(AdError error, AdView ad) {
+    protected void dispatchRenderFail(AdError error, AdView ad) {
         dispatch(() -> listener.onRenderFailed(error, ad));
     }
 

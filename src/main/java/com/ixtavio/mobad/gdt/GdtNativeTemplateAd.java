@@ -106,7 +106,7 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.base.BaseAd2 {
           if (null != list && list.size() > 0) {
             // VIP enabled: the loaded ad is not used
             if (reporter.isVipEnabled(4)) {
-              reporter.reportLoadFailed(posId, requestId, -1, SystemClock.elapsedRealtime() - loadTime);
+              reporter.reportLoadFailed(posId, GdtNativeTemplateAd.this.requestId, -1, SystemClock.elapsedRealtime() - loadTime);
               reporter.reportEvent("event_vip_exercise", EventParams.of(posId));
               notifyShowError(-1, ErrorMessages.get(-1));
               LogTool.info("GDTNativeTempletAd", "vip is enable");
@@ -131,9 +131,7 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.base.BaseAd2 {
             // A floor of 0 or less turns the check off. A price equal to the floor passes.
             if (floorPrice > 0 && floorPrice > price) {
               extMap.put("isBiddingSucWithThreshold", "N" + floorPrice);
-              // This path passes the captured requestId from loadAd's first call, while the
-              // success path reads the current field, so after a reload the two can differ.
-              reporter.reportLoaded(posId, requestId, SystemClock.elapsedRealtime() - loadTime, price, extMap);
+              reporter.reportLoaded(posId, GdtNativeTemplateAd.this.requestId, SystemClock.elapsedRealtime() - loadTime, price, extMap);
               notifyClickError(-1, ErrorMessages.get(-1));
               LogTool.debug("GDTNativeTempletAd", "price", price, "is lower than threshold", floorPrice);
               return;

@@ -25,6 +25,7 @@ import com.ixtavio.mobad.ad.nativead.ComplianceBinder;
 import com.ixtavio.mobad.ad.nativead.InteractionListener;
 import com.ixtavio.mobad.ad.nativead.VideoStateListener;
 import com.ixtavio.mobad.ad.privacy.ComplianceInfo;
+import com.ixtavio.mobad.ad.report.AdReporter;
 import com.ixtavio.mobad.core.AdClickData;
 import com.ixtavio.mobad.core.AdData;
 import com.ixtavio.mobad.core.AdExposeData;
@@ -169,13 +170,15 @@ public class NativeAdTest {
         List<String> events = new ArrayList<>();
         List<AdView> ads = new ArrayList<>();
         List<String> starts = new ArrayList<>();
-        NativeAdLoader loader = new NativeAdLoader(new AdContext(app), events(events, ads), "pos-n", null, null, () -> starts.add("start"),
+        NativeAdLoader loader = new NativeAdLoader(new AdContext(app), events(events, ads), "pos-n", null, null,
+                (AdReporter) java.lang.reflect.Proxy.newProxyInstance(AdReporter.class.getClassLoader(), new Class<?>[]{AdReporter.class},
+                        (proxy, method, args) -> starts.add(method.getName()) ? null : null),
                 new AdParams("app-1", null), new AdStrategy());
 
         loader.load("ad-n", 5000);
         await(events, 1);
         assertEquals(List.of("loaded 1"), events);
-        assertEquals(List.of("start"), starts);
+        assertEquals(List.of("markLoadStart"), starts);
         assertTrue(StandInAdServer.RECEIVED.contains("requestAdWithEvents pos-n"));
         assertEquals(2, loader.getState());
 

@@ -47,6 +47,17 @@ public interface AdView {
         return null;
     }
 
+    default void setExtra(Object extra) {
+    }
+
+    default Object getExtra() {
+        return null;
+    }
+
+    /** The price the ad won at. */
+    default void setPrice(int price) {
+    }
+
     default void release() {
         destroy();
     }

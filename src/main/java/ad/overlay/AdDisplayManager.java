@@ -1,0 +1,13 @@
+package ad.overlay;
+
+import android.text.TextUtils;
+
+/** Whether an ad position may request and show ads: any position with an id. */
+public final class AdDisplayManager {
+    private AdDisplayManager() {
+    }
+
+    public static boolean dialogRef(String posId) {
+        return !TextUtils.isEmpty(posId);
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixtavio.mobad.ad.nativead;
+
+/** An image of an ad. */
+public interface AdImage {
+    String getUrl();
+
+    String getMd5();
+
+    int getWidth();
+
+    int getHeight();
+}
