@@ -10,4 +10,12 @@ public final class AdDisplayManager {
     public static boolean dialogRef(String posId) {
         return !TextUtils.isEmpty(posId);
     }
+
+    public static boolean canRequest(String posId) {
+        return dialogRef(posId);
+    }
+
+    public static boolean canShowAd(String posId) {
+        return dialogRef(posId);
+    }
 }

@@ -2,6 +2,8 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConstant {
+    public static final int VERTICAL = 1;
+    public static final int HORIZONTAL = 2;
 
     public enum RitScenes {
     }

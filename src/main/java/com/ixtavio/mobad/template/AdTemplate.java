@@ -2,6 +2,7 @@ package com.ixtavio.mobad.template;
 
 import android.view.View;
 
+import com.ixtavio.mobad.template.data.TemplateData;
 import com.ixtavio.mobad.template.listener.BaseListener;
 import java.util.Map;
 
@@ -10,6 +11,15 @@ public interface AdTemplate {
     int getTemplateType();
 
     View getView();
+
+    default void setListener(AdMaterial listener) {
+    }
+
+    default void bindData(TemplateData data) {
+    }
+
+    default void destroy() {
+    }
 
     /** Events of a template; each defaults to doing nothing. */
     interface AdMaterial extends BaseListener {
@@ -77,6 +87,73 @@ public interface AdTemplate {
         }
 
         default void onAdSlide(int[] direction) {
+        }
+
+        default void onRenderFailed(int code) {
+            onRenderFail(code);
+        }
+
+        default void onCloseClick(View view, int[] touch) {
+        }
+
+        default void onImageClick(View view, int[] touch) {
+        }
+
+        default void onPageSelected(int position) {
+        }
+
+        default void onPrivacyClick(View view, int[] touch) {
+            onAppSafeClick(view, touch);
+        }
+
+        default void onPermissionClick(View view, int[] touch) {
+            onAppPerClick(view, touch);
+        }
+
+        default void onFunctionDescClick(View view, int[] touch) {
+            onAppDescClick(view, touch);
+        }
+
+        default void onDeeplinkClick(View view, int[] touch, boolean deeplink) {
+        }
+
+        default void onInteraction(View view, int type, boolean click) {
+        }
+
+        default void onProgressClick(int percent, int[] touch) {
+        }
+
+        default void onAdClick(View view, int[] touch) {
+        }
+
+        default void onExposeTrack(Map<String, String> trackers) {
+        }
+
+        default void onSkipClick(int[] touch) {
+        }
+
+        default void onAreaClick(int[] touch) {
+        }
+
+        default void onClickTrack(Map<String, String> trackers) {
+        }
+
+        default void onTitleClick(View view, int[] touch) {
+        }
+
+        default void onDescClick(View view, int[] touch) {
+        }
+
+        default void onButtonClick(View view, int[] touch) {
+        }
+
+        default void onIconClick(View view, int[] touch) {
+        }
+
+        default void onVideoClick(View view, int[] touch) {
+        }
+
+        default void onVideoStart(long currentTime, long totalTime) {
         }
 
         default void onShowAd(Map<String, String> requestIdMap) {

@@ -95,9 +95,10 @@ class SplashLoadCallback implements TTAdNative.CSJSplashAdListener {
             // 上报价格没有达到阈值
             extraInfo.put("isBiddingSucWithThreshold", "N" + reqThreshold);
             // Below threshold, both a failure and a success are reported, each tagged
-            // "N"+threshold, but listeners are told nothing.
+            // "N"+threshold, and the listener is told the load failed.
             TTSplashAd.getReporter(task.splashAd).reportLoadFail(TTSplashAd.getCodeId(task.splashAd), task.requestId, -1, (SystemClock.elapsedRealtime() - startTime), extraInfo);
             TTSplashAd.getReporter(task.splashAd).reportLoadSuccess(TTSplashAd.getCodeId(task.splashAd), task.requestId, (SystemClock.elapsedRealtime() - startTime), CsjAdHelper.getPrice(csjSplashAd), extraInfo);
+            TTSplashAd.reportVipEnabled(task.splashAd, -1, AdErrors.getMessage(-1));
             Logger.debug("TTSplashAd", "price", CsjAdHelper.getPrice(csjSplashAd), "is lower than threshold", reqThreshold);
             return;
         }

@@ -35,9 +35,8 @@ class SplashLoadTask implements Runnable {
             return;
         }
         Logger.debug("TTSplashAd", "do load splash");
-        // Assumes adData is non-null; release() sets it to null, but the loader check above
-        // catches the usual case.
-        int timeOut = (int) TTSplashAd.getAdData(splashAd).timeout;
+        // Without splash params the SDK's own timeout (0) applies.
+        int timeOut = TTSplashAd.getAdData(splashAd) == null ? 0 : (int) TTSplashAd.getAdData(splashAd).timeout;
         long startTime = SystemClock.elapsedRealtime();
 
         TTSplashAd.getLoader(splashAd).loadSplashAd(TTSplashAd.getAdSlot(splashAd),

@@ -203,7 +203,7 @@ public class TTBannerAd extends BaseAd {
 
     }
 
-    public class BannerCallback {
+    public class BannerCallback implements BannerAdapter.BannerCallback {
         /**
          * The close report and notifyClosed happen at once, while view removal and delegate
          * destruction wait for the main thread. The posted task is skipped if the ad was already
@@ -295,8 +295,45 @@ public class TTBannerAd extends BaseAd {
             notifyExposed();
         }
 
+        @Override
         public boolean isDestroyed() {
             return getStatus() == 5;
+        }
+
+        public void onLoadFailed(String requestId, String token, int materialReqVer, int errorCode, long cost, String errorMsg) {
+            onAdFailed(requestId, token, materialReqVer, errorCode, cost, errorMsg);
+        }
+
+        public void onLoaded(String requestId, String token, long cost) {
+            onAdLoaded(requestId, token, cost);
+        }
+
+        public void onClick(String requestId, String token, String extInfo) {
+            onAdClicked(requestId, token, extInfo);
+        }
+
+        public void onShow(String requestId, String token) {
+            onAdExposed(requestId, token);
+        }
+
+        @Override
+        public void onClose(String requestId, String token) {
+            onAdClosed(requestId, token);
+        }
+
+        @Override
+        public void onBidWin(String requestId, String token, long cost) {
+            onAdLoaded(requestId, token, cost);
+        }
+
+        @Override
+        public void onAdLoaded(String requestId, String token) {
+            onAdExposed(requestId, token);
+        }
+
+        @Override
+        public void onAdShow(String requestId, String token, String extInfo) {
+            onAdClicked(requestId, token, extInfo);
         }
     }
 }

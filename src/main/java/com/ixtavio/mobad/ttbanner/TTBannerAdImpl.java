@@ -160,10 +160,11 @@ public class TTBannerAdImpl implements BannerAd2 {
                         public void onRenderSuccess(View view, float width, float height) {
                             LogTool.debug("TTSmallBanner", "TTBannerAd onRenderSuccess");
                             loadHandle.succeed();
-                            callback.onLoaded(posId, extraInfo, SystemClock.elapsedRealtime() - startTime);
                             // The ad is swapped only after a successful render, so a failed render
-                            // keeps the previous banner.
+                            // keeps the previous banner; it is swapped before onLoaded, whose
+                            // price check reads it.
                             TTBannerAdImpl.this.replaceAd(ad);
+                            callback.onLoaded(posId, extraInfo, SystemClock.elapsedRealtime() - startTime);
                             // The ad is still adopted, so release destroys it, but its view is not
                             // attached after destroy.
                             if (callback.isDestroyed()) {

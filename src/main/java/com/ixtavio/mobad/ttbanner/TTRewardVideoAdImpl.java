@@ -143,9 +143,7 @@ public class TTRewardVideoAdImpl extends BaseRewardAd {
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
                 LogTool.debug("TTRewardedVideoAd", "TTRewardedVideoAd onRewardVideoCached");
-                // This can assign rewardVideoAd even when the ad was rejected by the price floor,
-                // which makes it showable in doShow2.
-                TTRewardVideoAdImpl.this.rewardVideoAd = ttRewardVideoAd;
+                // The ad is stored only by RewardLoadCallable, after the price floor check.
             }
         });
     }

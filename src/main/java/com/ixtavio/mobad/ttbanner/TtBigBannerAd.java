@@ -23,6 +23,7 @@ import com.ixtavio.mobad.ad.config.AdReporter;
 import com.ixtavio.mobad.ad.privacy.ComplianceInfo;
 import com.ixtavio.mobad.ad.privacy.PrivacyController;
 import com.ixtavio.mobad.ad.privacy.PrivacyManager;
+import com.ixtavio.mobad.common.config.TemplateConfig;
 import com.ixtavio.mobad.service.AdData2;
 import com.ixtavio.mobad.service.image.ImageLoader;
 import com.ixtavio.mobad.service.thread.ThreadHelper;
@@ -91,6 +92,12 @@ public class TtBigBannerAd implements BannerAd2 {
      * The slot asks for three ads, but only the first element of the result is ever rendered.
      * Attaching user data only happens when the reporter is present and enables it.
      */
+    public TtBigBannerAd(Context context, String posId, String codeId, com.ixtavio.mobad.ttbanner.slot.AdSlot adLoader, TemplateConfig templateConfig,
+                         com.ixtavio.mobad.common.ImageLoader imageLoader, PrivacyController privacyController, TTBannerAd.BannerCallback listener,
+                         com.ixtavio.mobad.ad.report.AdReporter adParams) {
+        this(context, posId, codeId, adLoader, imageLoader, templateConfig, privacyController, listener, adParams);
+    }
+
     private void buildAdSlot(String codeId) {
         AdSlot.Builder builder = new AdSlot.Builder();
         builder.setCodeId(codeId).setSupportDeepLink(true).setImageAcceptedSize(600, 100).setAdCount(3);

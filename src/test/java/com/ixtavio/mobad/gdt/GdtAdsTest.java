@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,7 @@ import com.ixtavio.mobad.ad.nativead.ComplianceBinder;
 import com.ixtavio.mobad.ad.nativead.InteractionListener;
 import com.ixtavio.mobad.ad.nativead.NativeAdListener;
 import com.ixtavio.mobad.ad.privacy.PrivacyInfo;
-import com.ixtavio.mobad.ad.report.AdReporter;
+import com.ixtavio.mobad.ad.report.RecordingReporter;
 import com.ixtavio.mobad.ad.reward.RewardAdListener;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.managers.GDTAdSdk;
@@ -36,82 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GdtAdsTest {
-
-    /** Records the reports; its VIP switch and floor are set by the test. */
-    private static final class Reporter implements AdReporter {
-        final List<String> reports = new ArrayList<>();
-        boolean vip;
-        long floor;
-
-        @Override
-        public void markLoadStart() {
-            reports.add("start");
-        }
-
-        @Override
-        public void reportRequest(Context context, String posId, int adType) {
-            reports.add("request " + adType);
-        }
-
-        @Override
-        public boolean isVipEnabled(int adType) {
-            return vip;
-        }
-
-        @Override
-        public long getThresholdPrice(String posId, String placementId) {
-            return floor;
-        }
-
-        @Override
-        public void reportLoadSuccess(String posId, String requestId, long costMs, int ecpm, Map<String, String> extras) {
-            reports.add("loaded " + requestId + " " + extras.get("isBiddingSucWithThreshold"));
-        }
-
-        @Override
-        public void reportLoadFail(String posId, String requestId, int code, long costMs, Map<String, String> extras) {
-            reports.add("fail " + code);
-        }
-
-        @Override
-        public void reportVipBlocked(String posId, String requestId, int code, long costMs) {
-            reports.add("vip " + requestId);
-        }
-
-        @Override
-        public void reportEvent(String event, Map<String, String> params) {
-            reports.add(event + " " + params.get("posId"));
-        }
-
-        @Override
-        public void reportShow(String posId, String requestId) {
-            reports.add("show " + requestId);
-        }
-
-        @Override
-        public void reportExposure(String posId, String requestId, boolean first, int price, Map<String, String> extras) {
-            reports.add("expose " + first);
-        }
-
-        @Override
-        public void reportClick(String posId, String requestId, String area, boolean first, Map<String, String> extras) {
-            reports.add("click " + first);
-        }
-
-        @Override
-        public void reportClose(String posId, String requestId) {
-            reports.add("close");
-        }
-
-        @Override
-        public void reportReward(String posId, String requestId) {
-            reports.add("reward");
-        }
-    }
 
     @After
     public void restore() {
@@ -125,7 +51,7 @@ public class GdtAdsTest {
     @Test
     public void selfRenderedAdLoadsAndCountsOneExposureAndOneClickPerArea() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Reporter reporter = new Reporter();
+        RecordingReporter reporter = new RecordingReporter();
         List<String> events = new ArrayList<>();
         List<ComplianceBinder> ads = new ArrayList<>();
         NativeAdListener listener = new NativeAdListener() {
@@ -186,11 +112,11 @@ public class GdtAdsTest {
         reporter.vip = true;
         nativeAd.load("s3");
         idle();
-        assertTrue(reporter.reports.contains("vip s3"));
+        assertTrue(reporter.reports.contains("fail s3 -1"));
         assertTrue(reporter.reports.contains("event_vip_exercise pos-n"));
         assertEquals(List.of("loaded 1", "show", "click 1", "click 2", "failed -1", "failed -1"), events);
 
-        GdtNativeAd empty = new GdtNativeAd(activity, "app", "pos-e", "", 0, 0, null, listener, new PrivacyInfo(), new Reporter());
+        GdtNativeAd empty = new GdtNativeAd(activity, "app", "pos-e", "", 0, 0, null, listener, new PrivacyInfo(), new RecordingReporter());
         empty.load("s4");
         idle();
         assertEquals("failed 10001", events.get(events.size() - 1));
@@ -200,7 +126,7 @@ public class GdtAdsTest {
     @Test
     public void templateAdRendersAndReportsWithTheCurrentRequestAfterAReload() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Reporter reporter = new Reporter();
+        RecordingReporter reporter = new RecordingReporter();
         List<String> events = new ArrayList<>();
         List<AdView> views = new ArrayList<>();
         GdtNativeTemplateAd templateAd = new GdtNativeTemplateAd(activity, null, "scene", "pos-t", "slot-t", new AdListener() {
@@ -262,7 +188,7 @@ public class GdtAdsTest {
     @Test
     public void interstitialShowsOverTheActivityAndTellsTheBiddingItsResult() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Reporter reporter = new Reporter();
+        RecordingReporter reporter = new RecordingReporter();
         List<String> events = new ArrayList<>();
         GdtInterstitialAd ad = new GdtInterstitialAd(activity, "src", "pos-i", "slot-i", 3, new InterstitialAdListener() {
             @Override
@@ -314,7 +240,7 @@ public class GdtAdsTest {
     @Test
     public void rewardVideoRewardsOnShowAndRespectsTheFloor() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Reporter reporter = new Reporter();
+        RecordingReporter reporter = new RecordingReporter();
         List<String> events = new ArrayList<>();
         RewardAdListener listener = new RewardAdListener() {
             @Override

@@ -9,7 +9,7 @@ import java.util.Map;
  * Where an ad position reports its requests, loads, shows, clicks and closes, and where it reads
  * its VIP switch and floor price. Other names of the same report hand on to one method.
  */
-public interface AdReporter {
+public interface AdReporter extends com.ixtavio.mobad.ad.config.AdReporter {
     /** A load of the position starts now. */
     void markLoadStart();
 
@@ -34,9 +34,26 @@ public interface AdReporter {
         return getThresholdPrice(posId, placementId);
     }
 
+    default long getBidThreshold(String posId, String placementId) {
+        return getThresholdPrice(posId, placementId);
+    }
+
+    default long getPriceThreshold(String posId, String placementId) {
+        return getThresholdPrice(posId, placementId);
+    }
+
+    /** Whether requests take part in the SDK's auction. */
+    default boolean isAuctionEnabled() {
+        return false;
+    }
+
     void reportLoadSuccess(String posId, String requestId, long costMs, int ecpm, Map<String, String> extras);
 
     default void reportLoaded(String posId, String requestId, long costMs, int ecpm, Map<String, String> extras) {
+        reportLoadSuccess(posId, requestId, costMs, ecpm, extras);
+    }
+
+    default void reportLoadResult(String posId, String requestId, long costMs, int ecpm, Map<String, String> extras) {
         reportLoadSuccess(posId, requestId, costMs, ecpm, extras);
     }
 
@@ -46,11 +63,15 @@ public interface AdReporter {
         reportLoadFail(posId, requestId, code, costMs, extras);
     }
 
-    /** A loaded ad was dropped because VIP users see none. */
-    void reportVipBlocked(String posId, String requestId, int code, long costMs);
+    /** A load failed (a VIP user's load too: its ad is dropped). */
+    void reportLoadFail(String posId, String requestId, int code, long costMs);
+
+    default void reportVipBlocked(String posId, String requestId, int code, long costMs) {
+        reportLoadFail(posId, requestId, code, costMs);
+    }
 
     default void reportLoadFailed(String posId, String requestId, int code, long costMs) {
-        reportVipBlocked(posId, requestId, code, costMs);
+        reportLoadFail(posId, requestId, code, costMs);
     }
 
     void reportEvent(String event, Map<String, String> params);
@@ -64,6 +85,10 @@ public interface AdReporter {
         reportExposure(posId, requestId, first, price, extras);
     }
 
+    default void reportShow(String posId, String requestId, boolean first, int price, Map<String, String> extras) {
+        reportExposure(posId, requestId, first, price, extras);
+    }
+
     void reportClick(String posId, String requestId, String area, boolean first, Map<String, String> extras);
 
     default void reportVideoClick(String posId, String requestId, String area, boolean first, Map<String, String> extras) {
@@ -74,6 +99,13 @@ public interface AdReporter {
     default void reportClick(String posId, String requestId, String area, boolean first, Map<String, String> viewInfo, Map<String, String> extras) {
         Map<String, String> all = new HashMap<>(viewInfo);
         all.putAll(extras);
+        reportClick(posId, requestId, area, first, all);
+    }
+
+    /** A click with the clicked view's visibility; it goes in the extras. */
+    default void reportClick(String posId, String requestId, String area, boolean first, int viewState, Map<String, String> extras) {
+        Map<String, String> all = new HashMap<>(extras);
+        all.put("viewState", String.valueOf(viewState));
         reportClick(posId, requestId, area, first, all);
     }
 

@@ -1,5 +1,6 @@
 package com.ixtavio.mobad.common.view;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
@@ -7,6 +8,15 @@ import java.util.Map;
 /** Where a view is and whether it shows, for reports. */
 public final class ViewHelper {
     private ViewHelper() {
+    }
+
+    /** The view's visibility; GONE without a view. */
+    public static int getViewState(View view) {
+        return view == null ? View.GONE : view.getVisibility();
+    }
+
+    public static void setBackground(View view, Drawable drawable) {
+        ViewUtil.setBackground(view, drawable);
     }
 
     /** x, y (on screen), width, height and visible; empty without a view. */

@@ -1,0 +1,6 @@
+package com.ixtavio.mobad.ad.privacy;
+
+/** Gives a banner its privacy page helper. */
+public interface PrivacyManager {
+    PrivacyController createController();
+}

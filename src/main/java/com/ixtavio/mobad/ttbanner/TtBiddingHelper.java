@@ -1,0 +1,7 @@
+package com.ixtavio.mobad.ttbanner;
+
+/** See {@link BiddingHelper}. */
+public final class TtBiddingHelper extends BiddingHelper {
+    private TtBiddingHelper() {
+    }
+}
