@@ -3,30 +3,26 @@ package com.ixtavio.mobad.base;
 import android.view.View;
 import com.ixtavio.mobad.ad.banner.AdData2;
 import com.ixtavio.mobad.ad.splash.SplashListener;
-import com.ixtavio.mobad.service.MainThreadExecutor;
 
 /**
  * Life cycle of a banner or splash position: loading (1), loaded (2), failed (3), released (5).
  * Events reach the banner or splash listener on the main thread, none once released. Each call
  * hands on to its other name, ending in nothing (or 0).
  */
-public abstract class BaseAd {
+public abstract class BaseAd extends AdLifecycle {
     private final AdData2 bannerListener;
     private final SplashListener splashListener;
-    private volatile int state;
 
     public BaseAd(AdData2 listener) {
+        super(listener);
         this.bannerListener = listener;
         this.splashListener = null;
     }
 
     public BaseAd(SplashListener listener) {
+        super(listener);
         this.bannerListener = null;
         this.splashListener = listener;
-    }
-
-    public int getState() {
-        return state;
     }
 
     public int getStatus() {
@@ -34,7 +30,7 @@ public abstract class BaseAd {
     }
 
     public void release() {
-        state = 5;
+        setState(5);
     }
 
     public abstract View getView();
@@ -81,14 +77,14 @@ public abstract class BaseAd {
 
     protected void notifyLoaded() {
         banner(() -> {
-            state = 2;
+            setState(2);
             bannerListener.onAdLoaded();
         });
     }
 
     protected void notifyError(int code, String msg) {
         banner(() -> {
-            state = 3;
+            setState(3);
             bannerListener.onAdFailed(code, msg);
         });
     }
@@ -107,14 +103,14 @@ public abstract class BaseAd {
 
     protected void notifyLoadSuccess() {
         splash(() -> {
-            state = 2;
+            setState(2);
             splashListener.onAdLoaded();
         });
     }
 
     protected void notifyLoadFail(int code, String msg) {
         splash(() -> {
-            state = 3;
+            setState(3);
             splashListener.onAdFailed(code, msg);
         });
     }
@@ -141,13 +137,5 @@ public abstract class BaseAd {
         if (splashListener != null) {
             dispatch(event);
         }
-    }
-
-    private void dispatch(Runnable event) {
-        MainThreadExecutor.execute(() -> {
-            if (state != 5) {
-                event.run();
-            }
-        });
     }
 }

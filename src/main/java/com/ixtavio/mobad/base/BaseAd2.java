@@ -1,10 +1,8 @@
 package com.ixtavio.mobad.base;
 
-import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.ad.nativead.AdError;
 import com.ixtavio.mobad.ad.nativead.AdListener;
 import com.ixtavio.mobad.ad.nativead.AdView;
-import com.ixtavio.mobad.service.MainThreadExecutor;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -13,20 +11,20 @@ import java.util.concurrent.Callable;
  * Life cycle of an ad position: load (state 1), loaded (2), failed (3), destroyed (5). Events go to
  * the listener on the main thread, and none once destroyed.
  */
-public abstract class BaseAd2 {
+public abstract class BaseAd2 extends AdLifecycle {
     private final AdListener listener;
-    private volatile int state;
 
     public BaseAd2(AdListener listener) {
+        super(listener);
         this.listener = listener;
     }
 
     /** Loads the position: from given data if the ad can, else from the ad service. */
     public void load(String adId, int timeout) {
-        if (state == 5) {
+        if (getState() == 5) {
             return;
         }
-        state = 1;
+        setState(1);
         if (!doLoadWithData(adId)) {
             doLoad(adId, timeout);
         }
@@ -41,11 +39,7 @@ public abstract class BaseAd2 {
     }
 
     public void destroy() {
-        state = 5;
-    }
-
-    public int getState() {
-        return state;
+        setState(5);
     }
 
     /** Loads the ad for the request; false when it may not load now. */
@@ -87,23 +81,11 @@ public abstract class BaseAd2 {
 
     /** The ads are loaded once {@code loaded} agrees. */
     protected void dispatchLoadSuccess(Callable<Boolean> loaded, List<AdView> ads) {
-        dispatch(() -> {
-            try {
-                if (Boolean.TRUE.equals(loaded.call())) {
-                    state = 2;
-                    listener.onAdSuccess(ads);
-                }
-            } catch (Exception e) {
-                LogTool.warn("Ads-Base", "loaded check failed", e);
-            }
-        });
+        dispatchChecked(loaded, () -> listener.onAdSuccess(ads), null);
     }
 
     protected void dispatchLoadFailure(int code, String msg) {
-        dispatch(() -> {
-            state = 3;
-            listener.onAdFailed(code, msg);
-        });
+        dispatchFailure(() -> listener.onAdFailed(code, msg));
     }
 
     protected void dispatchExpose(AdView ad) {
@@ -124,13 +106,5 @@ public abstract class BaseAd2 {
 
     protected void dispatchRenderFail(AdError error, AdView ad) {
         dispatch(() -> listener.onRenderFailed(error, ad));
-    }
-
-    private void dispatch(Runnable event) {
-        MainThreadExecutor.execute(() -> {
-            if (state != 5 && listener != null) {
-                event.run();
-            }
-        });
     }
 }

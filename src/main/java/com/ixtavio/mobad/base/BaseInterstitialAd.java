@@ -1,28 +1,26 @@
 package com.ixtavio.mobad.base;
 
 import android.app.Activity;
-import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.ad.interstitial.InterstitialAdListener;
-import com.ixtavio.mobad.service.MainThreadExecutor;
 import java.util.concurrent.Callable;
 
 /** Life cycle of an interstitial ad: loading (1), ready (2), failed (3), destroyed (5); events on the main thread, none once destroyed. */
-public abstract class BaseInterstitialAd implements BiddingAd {
+public abstract class BaseInterstitialAd extends AdLifecycle implements BiddingAd {
     private final int adType;
     private final InterstitialAdListener listener;
-    private volatile int state;
 
     public BaseInterstitialAd(int adType, InterstitialAdListener listener) {
+        super(listener);
         this.adType = adType;
         this.listener = listener;
     }
 
     /** Loads the ad; false when it may not load now. */
     public boolean load(String requestId) {
-        if (state == 5) {
+        if (getState() == 5) {
             return false;
         }
-        state = 1;
+        setState(1);
         return doLoad(requestId);
     }
 
@@ -36,16 +34,12 @@ public abstract class BaseInterstitialAd implements BiddingAd {
     public abstract boolean doShow(Activity activity);
 
     public void destroy() {
-        state = 5;
-    }
-
-    public int getState() {
-        return state;
+        setState(5);
     }
 
     @Override
     public boolean isReady() {
-        return state == 2;
+        return getState() == 2;
     }
 
     public abstract int getEcpm();
@@ -69,31 +63,11 @@ public abstract class BaseInterstitialAd implements BiddingAd {
     }
 
     protected void notifyLoadFailed(int code, String msg) {
-        dispatch(() -> {
-            state = 3;
-            listener.onAdFailed(code, msg);
-        });
+        dispatchFailure(() -> listener.onAdFailed(code, msg));
     }
 
     /** The ad is ready once {@code ready} agrees. */
     protected void runCallable(Callable<?> ready) {
-        dispatch(() -> {
-            try {
-                if (Boolean.TRUE.equals(ready.call())) {
-                    state = 2;
-                    listener.onAdReady();
-                }
-            } catch (Exception e) {
-                LogTool.warn("Ads-Interstitial", "ready check failed", e);
-            }
-        });
-    }
-
-    private void dispatch(Runnable event) {
-        MainThreadExecutor.execute(() -> {
-            if (state != 5 && listener != null) {
-                event.run();
-            }
-        });
+        dispatchChecked(ready, () -> listener.onAdReady(), null);
     }
 }

@@ -1,17 +1,15 @@
 package com.ixtavio.mobad.base;
 
-import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.ad.reward.RewardAdListener;
-import com.ixtavio.mobad.service.MainThreadExecutor;
 import java.util.concurrent.Callable;
 
 /** Life cycle of a reward ad: loading (1), ready (2), failed (3), destroyed (5); events on the main thread, none once destroyed. */
-public abstract class BaseRewardAd implements BiddingAd {
+public abstract class BaseRewardAd extends AdLifecycle implements BiddingAd {
     private final int type;
     private final RewardAdListener listener;
-    private volatile int state;
 
     public BaseRewardAd(int type, RewardAdListener listener) {
+        super(listener);
         this.type = type;
         this.listener = listener;
     }
@@ -24,16 +22,16 @@ public abstract class BaseRewardAd implements BiddingAd {
     public abstract boolean showAd(boolean now);
 
     public void destroy() {
-        state = 5;
+        setState(5);
     }
 
     public int getStatus() {
-        return state;
+        return getState();
     }
 
     @Override
     public boolean isReady() {
-        return state == 2;
+        return getState() == 2;
     }
 
     public abstract int getEcpm();
@@ -69,31 +67,11 @@ public abstract class BaseRewardAd implements BiddingAd {
     }
 
     protected void dispatchFailure(int code, String msg) {
-        dispatch(() -> {
-            state = 3;
-            listener.onAdFailed(code, msg);
-        });
+        dispatchFailure(() -> listener.onAdFailed(code, msg));
     }
 
     /** The ad is ready once {@code ready} agrees. */
     protected void dispatchLoaded(Callable<Boolean> ready) {
-        dispatch(() -> {
-            try {
-                if (Boolean.TRUE.equals(ready.call())) {
-                    state = 2;
-                    listener.onAdReady();
-                }
-            } catch (Exception e) {
-                LogTool.warn("Ads-Reward", "ready check failed", e);
-            }
-        });
-    }
-
-    private void dispatch(Runnable event) {
-        MainThreadExecutor.execute(() -> {
-            if (state != 5 && listener != null) {
-                event.run();
-            }
-        });
+        dispatchChecked(ready, () -> listener.onAdReady(), null);
     }
 }

@@ -18,10 +18,11 @@ import com.ixtavio.mobad.ad.nativead.AdError;
 import com.ixtavio.mobad.ad.nativead.AdListener;
 import com.ixtavio.mobad.ad.nativead.AdView;
 import com.ixtavio.mobad.ad.nativead.ComplianceBinder;
-import com.ixtavio.mobad.ad.nativead.InteractionListener;
+import com.ixtavio.mobad.ad.nativead.RecordingInteractionListener;
 import com.ixtavio.mobad.ad.nativead.NativeAdListener;
 import com.ixtavio.mobad.ad.privacy.PrivacyInfo;
 import com.ixtavio.mobad.ad.report.RecordingReporter;
+import com.ixtavio.mobad.ad.reward.RecordingRewardListener;
 import com.ixtavio.mobad.ad.reward.RewardAdListener;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.managers.GDTAdSdk;
@@ -75,22 +76,7 @@ public class GdtAdsTest {
         ComplianceBinder ad = ads.get(0);
         assertEquals("slot-n", ad.getTitle());
         assertEquals(6, ad.getCreativeType());
-        ad.setInteractionListener(new InteractionListener() {
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClick(int area) {
-                events.add("click " + area);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                events.add("error " + code);
-            }
-        });
+        ad.setInteractionListener(new RecordingInteractionListener(events));
         NativeAdContainer container = new NativeAdContainer(activity);
         View outer = new View(activity);
         View creative = new View(activity);
@@ -242,47 +228,7 @@ public class GdtAdsTest {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecordingReporter reporter = new RecordingReporter();
         List<String> events = new ArrayList<>();
-        RewardAdListener listener = new RewardAdListener() {
-            @Override
-            public void onAdReady() {
-                events.add("ready");
-            }
-
-            @Override
-            public void onAdFailed(int code, String msg) {
-                events.add("failed " + code);
-            }
-
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClick(long positionMs) {
-                events.add("click");
-            }
-
-            @Override
-            public void onAdClose() {
-                events.add("close");
-            }
-
-            @Override
-            public void onReward(Object... extra) {
-                events.add("reward");
-            }
-
-            @Override
-            public void onVideoPlayComplete() {
-                events.add("complete");
-            }
-
-            @Override
-            public void onVideoPlayClose(long positionMs) {
-                events.add("video close");
-            }
-        };
+        RewardAdListener listener = new RecordingRewardListener(events);
         GdtRewardVideoAd ad = new GdtRewardVideoAd(activity, "app", "pos-r", "slot-r", 1, listener, reporter);
         ad.loadAd("w1");
         idle();

@@ -22,7 +22,7 @@ import com.ixtavio.mobad.AdContext;
 import com.ixtavio.mobad.ad.nativead.AdError;
 import com.ixtavio.mobad.ad.nativead.AdView;
 import com.ixtavio.mobad.ad.nativead.ComplianceBinder;
-import com.ixtavio.mobad.ad.nativead.InteractionListener;
+import com.ixtavio.mobad.ad.nativead.RecordingInteractionListener;
 import com.ixtavio.mobad.ad.nativead.VideoStateListener;
 import com.ixtavio.mobad.ad.privacy.ComplianceInfo;
 import com.ixtavio.mobad.ad.report.AdReporter;
@@ -263,22 +263,7 @@ public class NativeAdTest {
 
     private static List<String> interactions(NativeAdPresenter presenter) {
         List<String> seen = new ArrayList<>();
-        presenter.setInteractionListener(new InteractionListener() {
-            @Override
-            public void onAdShow() {
-                seen.add("show");
-            }
-
-            @Override
-            public void onAdClick(int area) {
-                seen.add("click " + area);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                seen.add("error " + code);
-            }
-        });
+        presenter.setInteractionListener(new RecordingInteractionListener(seen));
         return seen;
     }
 

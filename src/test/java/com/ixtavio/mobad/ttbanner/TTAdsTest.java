@@ -22,6 +22,7 @@ import com.ixtavio.mobad.ad.banner.AdData2;
 import com.ixtavio.mobad.ad.banner.BannerParams;
 import com.ixtavio.mobad.ad.privacy.PrivacyController;
 import com.ixtavio.mobad.ad.report.RecordingReporter;
+import com.ixtavio.mobad.ad.reward.RecordingRewardListener;
 import com.ixtavio.mobad.ad.reward.RewardAdListener;
 import com.ixtavio.mobad.ad.splash.SplashListener;
 import com.ixtavio.mobad.common.ImageLoader;
@@ -172,46 +173,7 @@ public class TTAdsTest {
     }
 
     private static RewardAdListener reward(List<String> events) {
-        return new RewardAdListener() {
-            @Override
-            public void onAdReady() {
-                events.add("ready");
-            }
-
-            @Override
-            public void onAdFailed(int code, String msg) {
-                events.add("failed " + code);
-            }
-
-            @Override
-            public void onAdShow() {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClick(long positionMs) {
-                events.add("click");
-            }
-
-            @Override
-            public void onAdClose() {
-                events.add("close");
-            }
-
-            @Override
-            public void onReward(Object... extra) {
-                events.add("reward");
-            }
-
-            @Override
-            public void onVideoPlayComplete() {
-                events.add("complete");
-            }
-
-            @Override
-            public void onVideoPlayClose(long positionMs) {
-            }
-        };
+        return new RecordingRewardListener(events);
     }
 
     @Test
@@ -228,8 +190,8 @@ public class TTAdsTest {
         LinearLayout card = (LinearLayout) content.getChildAt(0);
         card.getChildAt(0).performClick();
         card.getChildAt(1).performClick();
-        await(events, 6);
-        assertEquals(List.of("ready", "show", "complete", "reward", "click", "close"), events);
+        await(events, 7);
+        assertEquals(List.of("ready", "show", "complete", "reward", "click", "video close", "close"), events);
         assertTrue(reporter.reports.containsAll(List.of("show x1", "expose true", "reward", "click true", "close")));
 
         Application app = RuntimeEnvironment.getApplication();

@@ -1,30 +1,17 @@
 package com.ixtavio.mobad.template.cmn;
 
-import android.view.MotionEvent;
 import android.view.View;
+
+import com.ixtavio.cmn.module.ui.TouchClickListener;
 
 /**
  * Click and touch listener of a template's views: it keeps where the last touch went down and up
  * ({@code [downX, downY, upX, upY]}, in px on screen) and hands a click on with them.
  */
-public class TemplateBackgroundHelper implements View.OnClickListener, View.OnTouchListener {
-    private final int[] touch = new int[4];
-
+public class TemplateBackgroundHelper extends TouchClickListener {
     @Override
-    public boolean onTouch(View view, MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            touch[0] = (int) event.getRawX();
-            touch[1] = (int) event.getRawY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            touch[2] = (int) event.getRawX();
-            touch[3] = (int) event.getRawY();
-        }
-        return false;
-    }
-
-    @Override
-    public void onClick(View view) {
-        onClick(view, touch.clone());
+    public void onViewClick(View view, int[] touch) {
+        onClick(view, touch);
     }
 
     public void onClick(View view, int[] touch) {
