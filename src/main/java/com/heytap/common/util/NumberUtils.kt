@@ -1,0 +1,7 @@
+package com.heytap.common.util
+
+/** Defaults for values that may be missing. */
+object NumberUtils {
+  @JvmStatic
+  fun intOrZero(value: Int?): Int = value ?: 0
+}
