@@ -4,20 +4,25 @@ import android.util.Log
 
 /**
  * The network and cloud-config log: writes the messages of [level] and above to android.util.Log
- * (under [tagPrefix] when given), unless a [LogHook] takes them.
+ * (under [tagPrefix] when given), then hands them to its [LogHook]s.
  */
 class Logger @JvmOverloads constructor(private val level: LogLevel, private val tagPrefix: String = "") {
 
-  /** Takes a log line instead of android.util.Log; true when it handled it. */
+  /** Gets each line the log writes. */
   interface LogHook {
-    fun doLog(level: LogLevel, tag: String, msg: String, throwable: Throwable?): Boolean
+    fun doLog(level: LogLevel, tag: String, msg: String, throwable: Throwable?)
   }
 
-  @Volatile
-  private var logHook: LogHook? = null
+  private val logHooks = java.util.concurrent.CopyOnWriteArrayList<LogHook>()
 
-  fun setLogHook(hook: LogHook?) {
-    logHook = hook
+  /** The hook, in place of any added before. */
+  fun setLogHook(hook: LogHook) {
+    logHooks.clear()
+    logHooks.add(hook)
+  }
+
+  fun addLogHook(hook: LogHook) {
+    logHooks.addIfAbsent(hook)
   }
 
   @JvmOverloads
@@ -48,15 +53,15 @@ class Logger @JvmOverloads constructor(private val level: LogLevel, private val 
       return
     }
     val fullTag = if (tagPrefix.isEmpty()) tag else "$tagPrefix.$tag"
-    if (logHook?.doLog(at, fullTag, msg, throwable) == true) {
-      return
-    }
     when (at) {
       LogLevel.LEVEL_VERBOSE -> Log.v(fullTag, msg, throwable)
       LogLevel.LEVEL_DEBUG -> Log.d(fullTag, msg, throwable)
       LogLevel.LEVEL_INFO -> Log.i(fullTag, msg, throwable)
       LogLevel.LEVEL_WARNING -> Log.w(fullTag, msg, throwable)
       else -> Log.e(fullTag, msg, throwable)
+    }
+    for (hook in logHooks) {
+      hook.doLog(at, fullTag, msg, throwable)
     }
   }
 }
