@@ -107,9 +107,9 @@ internal class RaceHelper : Callback {
                 // A result or double failure may already have been signalled before this thread
                 // took the lock; waiting then would miss the signal.
                 if (resultState == 1 || exceptionState == 2) return@withLock
-                // Only one signal is ever sent, so a single await is used.
-                condition.await()
-                service.shutdown()
+                // Only one signal is ever sent, so a single await is used; it ends at the timeout
+                // with no result.
+                condition.await(timeout, TimeUnit.MILLISECONDS)
             }
         } catch (e: InterruptedException) {
 
@@ -117,6 +117,9 @@ internal class RaceHelper : Callback {
             // the IOException contract.
             Thread.currentThread().interrupt()
             throw InterruptedIOException()
+        } finally {
+            // Attempts still scheduled run to their end; the pool's threads end with them.
+            service.shutdown()
         }
 
         return result
