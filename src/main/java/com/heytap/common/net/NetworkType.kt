@@ -1,0 +1,3 @@
+package com.heytap.common.net
+
+typealias NetworkType = com.heytap.common.network.NetworkType
