@@ -29,12 +29,14 @@ internal class Http3Codec(
     HttpCodec {
 
     /**
-     * Set in writeRequestHeaders; every other method assumes that has already run.
+     * Set in writeRequestHeaders; every other method but cancel assumes that has already run.
      */
     private lateinit var stream: Http3Stream
 
     override fun cancel() {
-        stream.cancel()
+        if (::stream.isInitialized) {
+            stream.cancel()
+        }
     }
 
     override fun createRequestBody(request: Request, contentLength: Long): Sink {
@@ -82,7 +84,7 @@ internal class Http3Codec(
         // A 100 Continue interim response while expecting one returns null, so the caller sends
         // the body and reads the headers again.
         if (expectContinueValue && Internal.instance
-                .code(builder) == HttpURLConnection.HTTP_CONTINUE
+                .code(builder) == 100
         ) {
             return null
         }

@@ -1,0 +1,8 @@
+// Stand-in for the com.heytap.nearx.okhttp3 fork of OkHttp: only the types and members the project uses, handing on to the served OkHttp 3.12.
+package com.heytap.nearx.okhttp3;
+
+/** Told of a call's steps; here only that a response body starts. */
+public class EventListener {
+    public void responseBodyStart(Call call) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the com.heytap.nearx.okhttp3 fork of OkHttp: only the types and members the project uses, handing on to the served OkHttp 3.12.
+package com.heytap.nearx.okhttp3.internal.http2;
+
+import java.io.IOException;
+
+/** The connection is shutting down and takes no new streams. */
+public final class ConnectionShutdownException extends IOException {
+}
