@@ -11,6 +11,8 @@ public interface Interceptor {
     interface Chain {
         Request request();
 
+        Response proceed(Request request) throws IOException;
+
         int readTimeoutMillis();
 
         int writeTimeoutMillis();

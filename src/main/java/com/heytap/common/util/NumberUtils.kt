@@ -4,4 +4,10 @@ package com.heytap.common.util
 object NumberUtils {
   @JvmStatic
   fun intOrZero(value: Int?): Int = value ?: 0
+
+  @JvmStatic
+  fun orZero(value: Int?): Int = value ?: 0
+
+  @JvmStatic
+  fun orEmpty(value: String?): String = value ?: ""
 }

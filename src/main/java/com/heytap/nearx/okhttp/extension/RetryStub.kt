@@ -302,7 +302,7 @@ class RetryStub {
         ) {
             if ((exception is RouteException ||
                         (exception is IOException &&
-                                (exception !is StreamResetException ||
+                                (exception !is StreamResetException &&
                                         exception !is QuicTimeoutRetryException))) &&
                 allocation != null &&
                 allocation.address != null

@@ -29,6 +29,11 @@ public class Http3ConnectionTest {
             }
 
             @Override
+            public com.heytap.nearx.okhttp3.Response proceed(Request next) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
             public int readTimeoutMillis() {
                 return 1000;
             }

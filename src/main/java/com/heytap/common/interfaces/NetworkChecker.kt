@@ -1,0 +1,6 @@
+package com.heytap.common.interfaces
+
+/** Whether the device has a network now. */
+interface NetworkChecker {
+    fun isNetworkAvailable(): Boolean
+}
