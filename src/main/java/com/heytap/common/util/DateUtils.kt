@@ -1,5 +1,3 @@
-@file:JvmName("DateUtils")
-
 package com.heytap.common.util
 
 import android.annotation.SuppressLint
@@ -26,4 +24,16 @@ fun formatTimestamp(): String {
 
 fun getClockMillis(): Long {
   return Clock.currentMillis()
+}
+
+/** The clock in ms, under the names its callers use. */
+object DateUtils {
+  @JvmStatic
+  fun getClockMillis(): Long = Clock.currentMillis()
+
+  @JvmStatic
+  fun currentTimeMillis(): Long = getClockMillis()
+
+  @JvmStatic
+  fun currentTime(): Long = getClockMillis()
 }
