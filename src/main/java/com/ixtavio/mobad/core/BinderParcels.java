@@ -22,6 +22,27 @@ final class BinderParcels {
         }
     }
 
+    /** A load callback's failure: its code, message and whether the service had just started. */
+    static void sendFail(IBinder remote, String descriptor, int method, int code, String msg, boolean afterLaunch) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(descriptor);
+        data.writeInt(code);
+        data.writeString(msg);
+        data.writeInt(afterLaunch ? 1 : 0);
+        call(remote, method, data);
+    }
+
+    /** A load callback's success: its parcelables (each may be null), then whether the service had just started. */
+    static void sendSuccess(IBinder remote, String descriptor, int method, boolean afterLaunch, Parcelable... values) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(descriptor);
+        for (Parcelable value : values) {
+            write(data, value);
+        }
+        data.writeInt(afterLaunch ? 1 : 0);
+        call(remote, method, data);
+    }
+
     /** Writes a parcelable that may be null. */
     static void write(Parcel data, Parcelable value) {
         if (value == null) {

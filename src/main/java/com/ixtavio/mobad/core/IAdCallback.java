@@ -70,21 +70,12 @@ public interface IAdCallback extends IInterface {
 
         @Override
         public void onFail(int code, String msg, boolean afterLaunch) throws RemoteException {
-            Parcel data = Parcel.obtain();
-            data.writeInterfaceToken(DESCRIPTOR);
-            data.writeInt(code);
-            data.writeString(msg);
-            data.writeInt(afterLaunch ? 1 : 0);
-            BinderParcels.call(remote, Stub.FAIL, data);
+            BinderParcels.sendFail(remote, DESCRIPTOR, Stub.FAIL, code, msg, afterLaunch);
         }
 
         @Override
         public void onSuccess(AdResponse adResponse, boolean afterLaunch) throws RemoteException {
-            Parcel data = Parcel.obtain();
-            data.writeInterfaceToken(DESCRIPTOR);
-            BinderParcels.write(data, adResponse);
-            data.writeInt(afterLaunch ? 1 : 0);
-            BinderParcels.call(remote, Stub.SUCCESS, data);
+            BinderParcels.sendSuccess(remote, DESCRIPTOR, Stub.SUCCESS, afterLaunch, adResponse);
         }
     }
 }
