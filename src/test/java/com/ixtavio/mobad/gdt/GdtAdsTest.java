@@ -14,8 +14,7 @@ import android.widget.FrameLayout;
 
 import com.example.main.MainActivity;
 import com.ixtavio.mobad.ad.interstitial.InterstitialAdListener;
-import com.ixtavio.mobad.ad.nativead.AdError;
-import com.ixtavio.mobad.ad.nativead.AdListener;
+import com.ixtavio.mobad.ad.nativead.RecordingAdListener;
 import com.ixtavio.mobad.ad.nativead.AdView;
 import com.ixtavio.mobad.ad.nativead.ComplianceBinder;
 import com.ixtavio.mobad.ad.nativead.RecordingInteractionListener;
@@ -115,43 +114,7 @@ public class GdtAdsTest {
         RecordingReporter reporter = new RecordingReporter();
         List<String> events = new ArrayList<>();
         List<AdView> views = new ArrayList<>();
-        GdtNativeTemplateAd templateAd = new GdtNativeTemplateAd(activity, null, "scene", "pos-t", "slot-t", new AdListener() {
-            @Override
-            public void onAdSuccess(List<AdView> ads) {
-                views.addAll(ads);
-                events.add("loaded");
-            }
-
-            @Override
-            public void onAdFailed(int code, String msg) {
-                events.add("failed " + code);
-            }
-
-            @Override
-            public void onAdShow(AdView ad) {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClick(AdView ad) {
-                events.add("click");
-            }
-
-            @Override
-            public void onAdClose(AdView ad) {
-                events.add("close");
-            }
-
-            @Override
-            public void onRenderSuccess(AdView ad) {
-                events.add("rendered");
-            }
-
-            @Override
-            public void onRenderFailed(AdError error, AdView ad) {
-                events.add("render failed");
-            }
-        }, reporter);
+        GdtNativeTemplateAd templateAd = new GdtNativeTemplateAd(activity, null, "scene", "pos-t", "slot-t", new RecordingAdListener(events, views), reporter);
         assertTrue(templateAd.loadAd("r1"));
         idle();
         AdView ad = views.get(0);
@@ -161,7 +124,7 @@ public class GdtAdsTest {
         ViewGroup express = (ViewGroup) ((ViewGroup) ad.getView()).getChildAt(0);
         express.getChildAt(0).performClick();
         express.getChildAt(1).performClick();
-        assertEquals(List.of("loaded", "show", "rendered", "click", "close"), events);
+        assertEquals(List.of("loaded 1", "show", "rendered", "click", "close"), events);
         assertEquals(List.of("start", "request 4", "loaded r1 Y0", "expose true", "click true", "close"), reporter.reports);
 
         reporter.floor = 50;

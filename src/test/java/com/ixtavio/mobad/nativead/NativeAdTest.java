@@ -19,9 +19,9 @@ import com.example.main.MainActivity;
 import com.ixtavio.adservice.StandInAdServer;
 import com.ixtavio.adservice.StandInAdService;
 import com.ixtavio.mobad.AdContext;
-import com.ixtavio.mobad.ad.nativead.AdError;
 import com.ixtavio.mobad.ad.nativead.AdView;
 import com.ixtavio.mobad.ad.nativead.ComplianceBinder;
+import com.ixtavio.mobad.ad.nativead.RecordingAdListener;
 import com.ixtavio.mobad.ad.nativead.RecordingInteractionListener;
 import com.ixtavio.mobad.ad.nativead.VideoStateListener;
 import com.ixtavio.mobad.ad.privacy.ComplianceInfo;
@@ -109,45 +109,8 @@ public class NativeAdTest {
         }
     }
 
-    /** Records each ad event by name. */
     private static com.ixtavio.mobad.ad.nativead.AdListener events(List<String> events, List<AdView> loaded) {
-        return new com.ixtavio.mobad.ad.nativead.AdListener() {
-            @Override
-            public void onAdSuccess(List<AdView> ads) {
-                loaded.addAll(ads);
-                events.add("loaded " + ads.size());
-            }
-
-            @Override
-            public void onAdFailed(int code, String msg) {
-                events.add("failed " + code);
-            }
-
-            @Override
-            public void onAdShow(AdView ad) {
-                events.add("show");
-            }
-
-            @Override
-            public void onAdClick(AdView ad) {
-                events.add("click");
-            }
-
-            @Override
-            public void onAdClose(AdView ad) {
-                events.add("close");
-            }
-
-            @Override
-            public void onRenderSuccess(AdView ad) {
-                events.add("rendered");
-            }
-
-            @Override
-            public void onRenderFailed(AdError error, AdView ad) {
-                events.add("render failed " + error.getCode());
-            }
-        };
+        return new RecordingAdListener(events, loaded);
     }
 
     private static void await(List<String> events, int size) throws InterruptedException {
