@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
  * scrolling, window visibility and attach changes, only when that changes.
  */
 public class ExposureView extends FrameLayout implements ViewTreeObserver.OnPreDrawListener, ViewTreeObserver.OnScrollChangedListener {
+    private final Rect visibleRect = new Rect();
     private ExposureListener exposureListener;
     private Boolean shown;
 
@@ -67,7 +68,7 @@ public class ExposureView extends FrameLayout implements ViewTreeObserver.OnPreD
 
     private void check() {
         View target = getWidth() == 0 && getHeight() == 0 && getParent() instanceof View ? (View) getParent() : this;
-        update(isAttachedToWindow() && target.isShown() && target.getGlobalVisibleRect(new Rect()));
+        update(isAttachedToWindow() && target.isShown() && target.getGlobalVisibleRect(visibleRect));
     }
 
     private void update(boolean now) {
