@@ -11,6 +11,8 @@ import app.host.SdkCore;
 
 import com.android.boot.SharedPreferencesHelper;
 import com.galdavik.views.PrivicyHelper;
+import com.heytap.nearx.tangramconfig.CloudConfigCtrl;
+import com.heytap.nearx.tangramconfig.RegionHostProvider;
 import com.ixtavio.mobad.loader.AdModel;
 import com.ixtavio.mobad.loader.AdParams;
 import com.nearme.game.sdk.GCInternal;
@@ -23,6 +25,8 @@ import com.oplus.signal.util.CoroutineUtils;
 public class MainActivity extends Activity {
     private static final String TAG = "MainActivity";
 
+    private CloudConfigCtrl cloudConfig;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,6 +38,8 @@ public class MainActivity extends Activity {
         DeviceIdManager.getInstance(getApplicationContext());
         AdModel.getInstance().init(this, null, null, new AdParams(getPackageName(), null),
                 code -> Log.w(TAG, "ad service error " + code));
+        cloudConfig = new CloudConfigCtrl.Builder().setProductId(getPackageName())
+                .setAreaHost(new RegionHostProvider()).build(this);
         Context app = getApplicationContext();
         String gameName = getString(R.string.app_name);
         CoroutineUtils.INSTANCE.runInCoroutineScope((scope, continuation) ->

@@ -44,6 +44,7 @@ import com.heytap.nearx.tangramconfig.model.ConfigVersion
 import com.heytap.nearx.tangramconfig.model.DeviceInfo
 import com.heytap.nearx.tangramconfig.net.ConfigNetwork
 import com.heytap.nearx.tangramconfig.net.NetworkCallback
+import com.heytap.nearx.tangramconfig.params.AppBuildInfo
 import com.heytap.nearx.tangramconfig.proxy.ServiceProxy
 import com.heytap.nearx.tangramconfig.retry.DefaultRetryPolicy
 import com.heytap.nearx.tangramconfig.retry.RetryPolicy
@@ -286,9 +287,11 @@ class CloudConfigCtrl private constructor(
   fun isFireUntilFetched(): Boolean = fireUntilFetched
 
   /**
-   * Returns hasLocalConfig; the name does not query the network.
+   * Whether the app lets the controller use the network; nothing in the app forbids it.
    */
-  fun isNetworkAvailable(): Boolean = hasLocalConfig
+  fun isNetworkAvailable(): Boolean = true
+
+  fun hasLocalConfigs(): Boolean = hasLocalConfig
 
   fun isUpdating(): Boolean = updating.get()
 
@@ -403,7 +406,7 @@ class CloudConfigCtrl private constructor(
 
   fun getConfig(moduleId: String, configType: Int, isLazy: Boolean = false): ConfigService<*> {
     if (!isLazy) {
-      modules.containsKey(moduleId)
+      modules[moduleId]?.let { return it }
     }
     val configTrace = getConfigTrace(moduleId)
     if (configTrace.getConfigType() == 0) {
@@ -421,7 +424,7 @@ class CloudConfigCtrl private constructor(
     logger.debug("CloudConfig", "configTrace.configType : ${configTrace.getConfigType()}")
     logger.debug("CloudConfig", "configTrace.configTrace : $configTrace")
     val iService = dataProviderFactory.create(appContext, configTrace)
-    // Each call creates a new service and replaces any earlier entry for moduleId in modules.
+    // A lazy call creates a new service and replaces any earlier entry for moduleId in modules.
     configTrace.setListener(ConfigStateListener(configTrace, iService))
     this.serviceProxy.getState().add(iService)
     modules[moduleId] = iService
@@ -457,7 +460,7 @@ class CloudConfigCtrl private constructor(
 
     fun getDelayHelper(): RequestDelay = delayHelper
 
-    fun getDataSourceManager(): ConfigManager = dataSourceManager
+    internal fun getDataSourceManager(): ConfigManager = dataSourceManager
 
     fun getPolicy(): UpdatePolicy = policy
 
@@ -763,7 +766,15 @@ class CloudConfigCtrl private constructor(
         fun setStatisticHandler(
           statisticHandler: StatisticHandler, customEventId: Int
         ): Builder {
+            this@Builder.statisticHandler = statisticHandler
+            this@Builder.statisticRatio = customEventId
             return this@Builder
+        }
+
+        fun setBuildInfo(buildInfo: AppBuildInfo): Builder {
+            this.params = params.copy(region = buildInfo.region)
+            this.channel = buildInfo.channelId
+            return this
         }
 
         fun setParams(params : ConfigParams): Builder {
@@ -1028,7 +1039,7 @@ class CloudConfigCtrl private constructor(
       stateListener()
       if (checkUpdateNow()) {
         // With local config and a cached version, a request goes out only if the gateway is open.
-        if (isNetworkAvailable() && configStore.getProductVersion() != 0) {
+        if (hasLocalConfig && configStore.getProductVersion() != 0) {
           logger.debug("InitCheckUpdate", "本地存在配置并且已有网关，初始化不进行请求更新")
           if (!getNetworkGate().isOpen()) {
             return@start

@@ -12,19 +12,19 @@ import java.lang.reflect.Type
 import java.net.InetAddress
 import java.util.Locale
 
-class AreaHostAdapter<T, R>(
+class AreaHostAdapter<T : Any, R>(
     private val cloudConfig: CloudConfigCtrl, returnType: Type, entityType: Type, observable: Boolean
 ) : CloudCallAdapter<T, R>(cloudConfig, returnType, entityType, observable) {
     private val logger = cloudConfig.logger
     private val urlRegex =
         "((http|ftp|https):\\/\\/)?[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&:/~\\+#]*[\\w\\-\\@?^=%&/~\\+#])?".toRegex()
     private val hostRegex =
-        "[0-9a-zA-Z]([-.\\\\w]*[0-9a-zA-Z])*(:(0-9)*)*".toRegex()
+        "[0-9a-zA-Z]([-.\\w]*[0-9a-zA-Z])*(:[0-9]+)?".toRegex()
 
     override fun <ResultT, ReturnT> handleResult(
         queryParams: QueryParams,
         results: List<ResultT>?
-    ): ReturnT {
+    ): ReturnT? {
         val data = queryParams.data
         val params = queryParams.params
         val configCode = (params["config_code"] ?: "").toString()
@@ -83,8 +83,8 @@ class AreaHostAdapter<T, R>(
             if (originAreaHost.isNullOrEmpty() || !urlRegex.matches(originAreaHost)) {
                 "②>> 降级拼接域名失败，未知的域名: $originAreaHost"
             } else {
-                val originHost = hostRegex.find(originAreaHost)?.groupValues?.get(0)
-                    ?: Uri.parse(originAreaHost).host
+                val originHost = Uri.parse(originAreaHost).host
+                    ?: hostRegex.find(originAreaHost)?.groupValues?.get(0)
                 if (originHost != null) {
                     val hostPrefix = originHost.split('.')[0]
                     // Derives the fallback host by appending "-<areaCode>" to the first label,

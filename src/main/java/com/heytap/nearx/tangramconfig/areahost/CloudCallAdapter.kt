@@ -29,11 +29,10 @@ open class CloudCallAdapter<T : Any, R> constructor(
         // An explicit api overrides the method's configCode. types carries the declared return
         // type, the raw entity type and, for lists, the element type.
         val queryParams = QueryParams(api ?: methodParams.configCode, types = listOf(returnType, entityType, resolveEntityType()))
-        // args 只按非空的参数处理器依次取值
-        var index = 0
-        methodParams.parameterHandlers?.forEach { parameterHandler ->
+        // args 按参数位置与处理器一一对应
+        methodParams.parameterHandlers?.forEachIndexed { index, parameterHandler ->
             parameterHandler?.apply {
-                val arg = args?.get(index++)
+                val arg = args?.get(index)
                 apply(queryParams, arg)
             }
         }

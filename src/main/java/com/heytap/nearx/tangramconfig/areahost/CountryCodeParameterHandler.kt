@@ -10,7 +10,6 @@ import com.heytap.nearx.tangramconfig.bean.QueryParams
 import com.heytap.nearx.tangramconfig.config.DirConfig
 import com.heytap.nearx.tangramconfig.param.ParameterHandler
 import com.heytap.nearx.tangramconfig.util.NameSanitizer
-import java.lang.annotation.Annotation
 import java.lang.reflect.Method
 import java.lang.reflect.Type
 import java.util.Locale
@@ -39,8 +38,8 @@ class CountryCodeParameterHandler<T> constructor(
         val realCountryCode = countryCode.uppercase(Locale.getDefault()).let { if("OC" == it) "CN" else it }
         params.queryMap[methodName] = realCountryCode
         params.putCustomParam("countryCode", realCountryCode)
-        // areaHost carries the config code of the query, not a country code.
-        params.putCustomParam("areaHost", params.configCode)
+        // areaHost carries the controller's config server URL, the base of a spliced area host.
+        params.putCustomParam("areaHost", cloudConfigCtrl.getService(com.heytap.nearx.tangramconfig.api.HostProvider::class.java)?.getCurrentHost())
     }
 
     companion object {

@@ -396,6 +396,20 @@ class ConfigCacheManager(
     }
 
     /**
+     * The network an update that failed waits for: 1 Wi-Fi, 0 any, -1 none pending.
+     */
+    fun setPendingNetworkType(type: Int) {
+        prefsStore.putInt2("PendingNetworkType", type)
+    }
+
+    fun getPendingNetworkType(): Int = prefsStore.getInt2("PendingNetworkType", -1)
+
+    fun hasPendingRetry(): Boolean = getPendingNetworkType() != -1
+
+    /** Prefs are written with apply(), so there is nothing left to flush. */
+    fun commitChanges() {}
+
+    /**
      * 清除非当前app条件下的配置数据
      */
     fun clearOtherConditions() {

@@ -118,8 +118,8 @@ internal class ConfigManager private constructor(
 
     fun checkUpdateConfig(context: Context, configId: String, netWorkUseful: Boolean) {
         // Acts only when the config is not cached (isCached at or below 0) and the request
-        // interval currently refuses this id.
-        if (dirConfig.isCached(configId) <= 0 && !RequestInterval.current().isAllowed(configId)) { //本地未缓存
+        // interval allows this id.
+        if (dirConfig.isCached(configId) <= 0 && RequestInterval.current().isAllowed(configId)) { //本地未缓存
             if (!netWorkUseful) {
                 // With no network the request fails at once with code -4 instead of waiting.
                 requestManager.failRequest(

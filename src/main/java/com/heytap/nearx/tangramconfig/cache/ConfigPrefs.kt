@@ -17,7 +17,7 @@ internal class ConfigPrefs(context: Context, spkey: String) {
      */
     private val spConfig: SharedPreferences by lazy { context.getSharedPreferences(spkey, Context.MODE_PRIVATE) }
 
-    private val cacheDir: File? by lazy { resolveCacheDir(context) }
+    private val cacheDirLazy = lazy { resolveCacheDir(context) }
 
     private var disabled = false
 
@@ -28,7 +28,7 @@ internal class ConfigPrefs(context: Context, spkey: String) {
     private fun resolveCacheDir(context: Context): File? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         if (isDisabled()) {
             File("${context.dataDir.path}${File.separator}files", "mmkv")
-        } else File(context.dataDir, "shared_prefs_tcg")
+        } else File(context.dataDir, "shared_prefs")
     } else {
         try {
             // first() throws when no entry matches; the catch turns that into null.
@@ -39,7 +39,7 @@ internal class ConfigPrefs(context: Context, spkey: String) {
     }
 
     private fun File.isSharedPrefsDir(): Boolean {
-        return isDirectory && name == "shared_prefs_tcg"
+        return isDirectory && name == "shared_prefs"
     }
 
     fun getBoolean2(key: String, defaultValue: Boolean): Boolean {
@@ -51,7 +51,7 @@ internal class ConfigPrefs(context: Context, spkey: String) {
     }
 
     fun getCacheDir(): File? {
-        return cacheDir
+        return cacheDirLazy.value
     }
 
     fun getInt2(key: String, defaultValue: Int): Int {

@@ -302,7 +302,7 @@ class ConfigUpdater(
                     }
 
                     dispatchUpdateResult(
-                            UpdateResult(responseV3.product_version!!, productID, keyList, extractCodes(responseV3.item), 100)
+                            UpdateResult(responseV3.product_version ?: 0, productID, keyList, extractCodes(responseV3.item), 100)
                     )
                 } else {
                     //responseV3 == null 返回值总体结果有误 ,立即更新重试
@@ -909,11 +909,11 @@ class ConfigUpdater(
             if (configResult.isSuccess) {
                 logMessage("" + configResult.configData?.configCode + "]下载校验成功，文件目录为: " + configResult.filePath, header)
                 when (item.type) {
-                    2 -> {
+                    1 -> {
                         logMessage("" + configResult.configData?.configCode + "] 并存放至文件目录", header)
                         CompressedConfigLoader(dirConfig, configResult, logger).process()
                     }
-                    1 -> {
+                    2 -> {
                         logMessage("" + configResult.configData?.configCode + "", header)
                         ConfigFileExtractor(dirConfig, configResult, logger).process()
                     }
@@ -1020,7 +1020,7 @@ class ConfigUpdater(
                 logMessage("配置项downloadRet :  [$updateResult]", header)
                 val finalMessage: String
                 finalMessage = when (configItemLoader.updateConfigItem?.type) {
-                    2 -> {
+                    1 -> {
                         logMessage(
                             "开始解压配置项[" + updateResult.configData?.configCode +
                                 "] 并存放至文件目录",
@@ -1031,7 +1031,7 @@ class ConfigUpdater(
                         ).process()
                         ""
                     }
-                    1 -> {
+                    2 -> {
                         logMessage(
                             "开始解压配置项[" + updateResult.configData?.configCode + "",
                             header
@@ -1113,7 +1113,7 @@ class ConfigUpdater(
 
     fun requestUpdate(context: Context, productId: String, keyOrigList: List<String>, isForce: Boolean = true, applyRemoteWhenNetworkBad: Boolean = true): Boolean {
         TaskExecutor.execute {
-            requestUpdateConfigs(keyOrigList, context, productId, applyRemoteWhenNetworkBad, isForce)
+            requestUpdateConfigs(keyOrigList, context, productId, isForce, applyRemoteWhenNetworkBad)
         }
         return true
     }

@@ -81,6 +81,11 @@ class RequestDelay(private val cloudConfigCtrl: CloudConfigCtrl) {
         SettingsStore.putLong(lastCheckUpdateTimeKey, c)
     }
 
+    /** Records a request made now. */
+    fun markRequested() {
+        saveLastCheckTime("${cloudConfigCtrl.getProductId()}-lastCheckUpdateTime", System.currentTimeMillis())
+    }
+
     /**
      * 保存离散参数
      */

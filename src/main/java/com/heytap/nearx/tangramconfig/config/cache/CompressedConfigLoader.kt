@@ -7,7 +7,7 @@ import com.heytap.nearx.tangramconfig.bean.ConfigFileIo
 import com.heytap.nearx.tangramconfig.cache.ConfigCacheManager
 import com.heytap.nearx.tangramconfig.log.ConfigLogger
 import java.io.File
-import java.sql.SQLException
+import android.database.sqlite.SQLiteException
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -63,7 +63,7 @@ internal class CompressedConfigLoader(
                     logger?.logEvent(4, getFilePath())
                     return true
                 }
-            } catch (e: SQLException) {
+            } catch (e: SQLiteException) {
                 logger?.logError(e)
             }
         }

@@ -6,7 +6,7 @@ import com.heytap.nearx.tangramconfig.bean.ConfigFileIo
 import com.heytap.nearx.tangramconfig.cache.ConfigCacheManager
 import com.heytap.nearx.tangramconfig.log.ConfigLogger
 import java.io.File
-import java.sql.SQLException
+import android.database.sqlite.SQLiteException
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -59,7 +59,7 @@ internal class ConfigFileExtractor(
                 if (file.canRead()) {
                     logger?.logEvent(4, getFilePath())
                 }
-            } catch (e: SQLException) {
+            } catch (e: SQLiteException) {
                 logger?.logError(e)
             }
         }

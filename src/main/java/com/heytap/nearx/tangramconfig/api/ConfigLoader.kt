@@ -1,0 +1,7 @@
+package com.heytap.nearx.tangramconfig.api
+
+interface ConfigLoader<T> {
+    fun onConfigLoaded(result: T)
+
+    fun onConfigLoadFailed(t: Throwable)
+}

@@ -1,0 +1,5 @@
+package com.heytap.nearx.tangramconfig.api
+
+interface ExceptionHandler {
+    fun onUnexpectedException(msg: String, throwable: Throwable)
+}

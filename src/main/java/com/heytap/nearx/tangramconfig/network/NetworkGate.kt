@@ -1,0 +1,6 @@
+package com.heytap.nearx.tangramconfig.network
+
+/** Whether updates may go over the network. */
+interface NetworkGate {
+    fun isAvailable(): Boolean
+}
