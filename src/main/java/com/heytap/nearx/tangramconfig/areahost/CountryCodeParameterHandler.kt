@@ -38,8 +38,8 @@ class CountryCodeParameterHandler<T> constructor(
         val realCountryCode = countryCode.uppercase(Locale.getDefault()).let { if("OC" == it) "CN" else it }
         params.queryMap[methodName] = realCountryCode
         params.putCustomParam("countryCode", realCountryCode)
-        // areaHost carries the controller's config server URL, the base of a spliced area host.
-        params.putCustomParam("areaHost", cloudConfigCtrl.getService(com.heytap.nearx.tangramconfig.api.HostProvider::class.java)?.getCurrentHost())
+        // areaHost carries the default config server URL, the base of a spliced area host.
+        params.putCustomParam("areaHost", com.heytap.nearx.tangramconfig.constant.UrlDefaults.entityUrl(""))
     }
 
     companion object {

@@ -43,10 +43,10 @@ class EntityConverter<T>(private val type: Type, private val annotations: Array<
     /**
      * 基本数据类型转换
      * @param value String
-     * @return SpecialType?
+     * @return Any?
      */
     @Suppress("IMPLICIT_CAST_TO_ANY")
-    private fun <SpecialType> parseValue(value: String, typeObj: Type): SpecialType? {
+    private fun parseValue(value: String, typeObj: Type): Any? {
         // Matching uses javaPrimitiveType, so only primitive fields such as int are parsed; a
         // boxed java.lang.Integer field falls to else and yields null, leaving the field
         // untouched.
@@ -63,7 +63,7 @@ class EntityConverter<T>(private val type: Type, private val annotations: Array<
             // gives false, never null.
             kotlin.Boolean::class.javaPrimitiveType -> java.lang.Boolean.parseBoolean(value)
             else -> null
-        } as SpecialType?
+        }
     }
 
     /**

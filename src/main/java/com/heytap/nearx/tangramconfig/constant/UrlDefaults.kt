@@ -1,17 +1,17 @@
 package com.heytap.nearx.tangramconfig.constant
 
+import com.heytap.nearx.tangramconfig.api.RegionHost
+
 /**
- * The default config server URLs (global and China). The project names none, so they are
- * settings (empty until the app sets them).
+ * The default config server URLs, global and China. The project names no server: the global one
+ * is the setting "cloudconfig.url" (a system property, or set here before the first controller);
+ * the China one is [RegionHost.CN]'s.
  */
 object UrlDefaults {
     @Volatile
-    var entityBaseUrl: String = ""
-
-    @Volatile
-    var entityCnUrl: String = ""
+    var entityBaseUrl: String = System.getProperty("cloudconfig.url", "")
 
     fun entityUrl(path: String): String = if (entityBaseUrl.isEmpty()) "" else entityBaseUrl + path
 
-    fun getDefaultEntityCn(): String = entityCnUrl
+    fun getDefaultEntityCn(): String = RegionHost.CN.host()
 }
