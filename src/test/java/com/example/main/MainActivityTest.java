@@ -1,10 +1,13 @@
 package com.example.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.heytap.nearx.tangramconfig.CloudConfigCtrl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +38,8 @@ public class MainActivityTest {
         }
         assertEquals("Main", activity.getTitle().toString());
         assertEquals("Main", ((TextView) activity.findViewById(R.id.status)).getText().toString());
+        assertTrue(CloudConfigCtrl.Companion.getInstances().keySet().stream()
+                .anyMatch(id -> id.getProductId().equals(activity.getPackageName())));
     }
 
     private static void collectTexts(View view, List<String> out) {
