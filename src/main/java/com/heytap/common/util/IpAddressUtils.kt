@@ -24,4 +24,10 @@ object IpAddressUtils {
   /** The four bytes of a dotted IPv4 address. */
   @JvmStatic
   fun toAddressBytes(ipv4: String): ByteArray = ipv4.split('.').map { it.toInt().toByte() }.toByteArray()
+
+  @JvmStatic
+  fun isIp(host: String?): Boolean = isIpAddress(host)
+
+  @JvmStatic
+  fun ipToBytes(ipv4: String): ByteArray = toAddressBytes(ipv4)
 }

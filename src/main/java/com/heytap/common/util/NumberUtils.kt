@@ -10,4 +10,18 @@ object NumberUtils {
 
   @JvmStatic
   fun orEmpty(value: String?): String = value ?: ""
+
+  @JvmStatic
+  fun toSafeString(value: Any?): String = value?.toString() ?: ""
+
+  @JvmStatic
+  fun nonNull(value: String?): String = value ?: ""
+
+  /** The text URL-encoded ("" for null). */
+  @JvmStatic
+  fun format(value: String?): String = java.net.URLEncoder.encode(value ?: "", "UTF-8")
+
+  /** The carrier the IP lines of a DNS answer belong to. */
+  @JvmStatic
+  fun number2DnsIpStack(carrier: String?): String = carrier ?: ""
 }

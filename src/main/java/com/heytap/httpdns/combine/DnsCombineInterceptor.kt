@@ -39,7 +39,7 @@ internal class DnsCombineInterceptor(
         )
         // Domain unit resolution needs both the unit switch and the white-list flag on the
         // request; otherwise all-net HTTP DNS is tried if enabled.
-        return if (unitEnabled && filtered) {
+        return (if (unitEnabled && filtered) {
             logger?.info(TAG, "enter domain unit and ipList")
             dnsCombineLogic.resolveDomainUnit(componentCtx.getHostInfo()).let { (domainUnitEntity, ips) ->
                 if (domainUnitEntity != null) {
@@ -67,7 +67,7 @@ internal class DnsCombineInterceptor(
             // A null or empty result falls through to the next interceptor instead of failing; any
             // hit returns a response with code 100.
             emptyList()
-        }.let { ips ->
+        }).let { ips ->
             return if (ips.isNullOrEmpty()) chain.proceed(componentCtx)
             else DnsResponse.Builder(chain.request())
                 .ipList(ips.toMutableList())

@@ -291,7 +291,7 @@ class DnsUnionLogic(dnsEnv: DnsEnv,
         return Triple<Int, List<IpInfo>?, () -> Unit>(ret, emptyList(), asyncTask)
     }
 
-    private fun createDomainUnitEntity(host: String, dnUnitSet: String): DomainUnitEntity {
+    internal fun createDomainUnitEntity(host: String, dnUnitSet: String): DomainUnitEntity {
         getLogger().info("DnsUnionLogic", "requestDnUnitSetThread success. host:$host, dnUnitSet:$dnUnitSet")
         return DomainUnitEntity(
                 dnUnitSet, 0, host, dnsConfig.aug(), deviceResource.deviceInfo().adg()
@@ -355,11 +355,11 @@ class DnsUnionLogic(dnsEnv: DnsEnv,
         }
     }
 
-    private fun reportLookupSuccess(ip: String, host: String, cost: String) {
+    internal fun reportLookupSuccess(ip: String, host: String, cost: String) {
         statHelper?.reportHttpDns(true, ip, host, dnsEnv.region(), deviceResource.deviceInfo().adg(), dnsConfig.aug(), cost)
     }
 
-    private fun reportLookupFailure(ip: String, host: String, error: String) {
+    internal fun reportLookupFailure(ip: String, host: String, error: String) {
         statHelper?.reportHttpDns(false, ip, host, dnsEnv.region(), deviceResource.deviceInfo().adg(), dnsConfig.aug(), error)
     }
 
@@ -402,7 +402,7 @@ class DnsUnionLogic(dnsEnv: DnsEnv,
 
     private fun resolveInetAddresses(priorities: List<IpInfo>?) {
         priorities?.forEach { pp ->
-            if (resolveInetAddress(pp)) return
+            resolveInetAddress(pp)
         }
     }
 
@@ -441,9 +441,8 @@ class DnsUnionLogic(dnsEnv: DnsEnv,
                         pp.inetAddress = byName
                     }
                     if (pp.inetAddressList == null) {
-                        // An ipv6 entry gets an empty address list, so filterAndSortIps drops it
-                        // unless a list was already set.
-                        pp.inetAddressList = CopyOnWriteArrayList(emptyList<InetAddress>())
+                        // An ipv6 literal gets its one address, as an ipv4 literal does.
+                        pp.inetAddressList = CopyOnWriteArrayList(listOf(byName))
                     }
                 }
                 else -> {
@@ -466,7 +465,7 @@ class DnsUnionLogic(dnsEnv: DnsEnv,
      * Parses one comma separated ip line.
      * @param host
      */
-    private fun parseIpInfo(host: String, carrier: String, line: String, dnUnitSet: String?): IpInfo? {
+    internal fun parseIpInfo(host: String, carrier: String, line: String, dnUnitSet: String?): IpInfo? {
         if (line.isEmpty()) {
             getLogger().debug("DnsUnionLogic", "parseIpInfo empty line.")
             return null

@@ -1,0 +1,3 @@
+package com.heytap.common.api
+
+typealias UrlParser = com.heytap.common.iinterface.IUrlParse

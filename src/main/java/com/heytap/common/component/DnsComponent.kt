@@ -1,0 +1,3 @@
+package com.heytap.common.component
+
+typealias DnsComponent = com.heytap.common.interfaces.HttpDnsService

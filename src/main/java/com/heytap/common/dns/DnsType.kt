@@ -1,0 +1,3 @@
+package com.heytap.common.dns
+
+typealias DnsType = com.heytap.common.bean.DnsType

@@ -1,0 +1,8 @@
+package com.heytap.common.iinterface
+
+import com.heytap.httpdns.serverHost.ServerHostResponse
+
+/** Runs one request to a DNS server: GET with the params in the query, or POST with them as a form. */
+interface IRequestHandler {
+    fun doRequest(url: String, method: String, headers: Map<String, String>, params: Map<String, String>): ServerHostResponse
+}

@@ -1,0 +1,5 @@
+package com.heytap.common.interfaces
+
+interface IpAddressVerifier {
+    fun verifyAsIpAddress(host: String): Boolean
+}

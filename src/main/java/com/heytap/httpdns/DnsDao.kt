@@ -1,0 +1,3 @@
+package com.heytap.httpdns
+
+typealias DnsDao = DatabaseHelper

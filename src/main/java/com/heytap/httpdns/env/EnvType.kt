@@ -1,0 +1,3 @@
+package com.heytap.httpdns.env
+
+enum class EnvType { RELEASE, TEST, DEV }
