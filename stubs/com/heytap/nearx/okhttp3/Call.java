@@ -1,6 +1,6 @@
-// Stand-in for the com.heytap.nearx.okhttp3 fork of OkHttp: only the types and members the project uses.
+// Stand-in for the com.heytap.nearx.okhttp3 fork of OkHttp: only the types and members the project uses, handing on to the served OkHttp 3.12.
 package com.heytap.nearx.okhttp3;
 
-/** A request sent (or ready to be sent) over a client. */
 public interface Call {
+    Request request();
 }

@@ -25,4 +25,18 @@ public final class OkHttpClient {
     public ConnectionPool connectionPool() {
         return connectionPool;
     }
+
+    /** The client's settings; so far only its interceptors. */
+    public static final class Builder {
+        private final java.util.List<Interceptor> interceptors = new java.util.ArrayList<>();
+
+        public java.util.List<Interceptor> interceptors() {
+            return interceptors;
+        }
+
+        public Builder addInterceptor(Interceptor interceptor) {
+            interceptors.add(interceptor);
+            return this;
+        }
+    }
 }

@@ -54,3 +54,15 @@ internal fun AllnetHttpDnsManager.Companion.dispatchResult(callback: ExtDnsCallb
 /** The DNS type all-net lookups give while all-net DNS is on, else 0. */
 internal fun AllnetHttpDnsManager.Companion.getDeviceResource(): Int =
     if (currentStatus() == 1) DnsType.TYPE_HTTP_ALLNET.value else 0
+
+/** HttpDnsCore under the names the networking centre's set-up gives its arguments. */
+fun HttpDnsCore(
+    heyCenter: com.heytap.nearx.taphttp.core.HeyCenter,
+    env: com.heytap.httpdns.env.DnsEnv,
+    dnsConfig: com.heytap.httpdns.env.DnsConfig,
+    extDnsConf: com.heytap.httpdns.allnet.AllnetDnsConfig,
+    databaseHelper: DatabaseHelper,
+    sharedPreferences: android.content.SharedPreferences,
+    store: com.heytap.trace.AppTraceHelper?,
+    executorService: ExecutorService?
+): HttpDnsCore = HttpDnsCore(heyCenter, env, dnsConfig, extDnsConf, databaseHelper, sharedPreferences, store as com.heytap.trace.TraceConfig?, executorService)

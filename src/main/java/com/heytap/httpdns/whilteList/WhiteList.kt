@@ -38,6 +38,8 @@ class WhiteList(
 
     fun contains(host: String): Boolean = hosts.contains(host)
 
+    fun hosts(): List<String> = hosts.toList()
+
     /** Whether the list is a day old or was never loaded. */
     fun needRefresh(): Boolean = loadedAt == 0L || DateUtils.getClockMillis() - loadedAt > REFRESH_MS
 

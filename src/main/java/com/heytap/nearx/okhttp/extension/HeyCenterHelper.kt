@@ -305,12 +305,12 @@ object HeyCenterHelper {
             val cloudConfig = getCloudConfig(heyTapCenter, config)
 
                  if (config.iPv6Config.useIpv6Switcher) {
-                      ipSwitcher.setCloudConfigCtrl(cloudConfig!!, heyTapCenter, config.cloudProductId)
+                      cloudConfig?.let { ipSwitcher.setCloudConfigCtrl(it, heyTapCenter, config.cloudProductId) }
                   }
                   if (config.appTraceConfig.enable) {
-                      TraceSettingCache.get(config.cloudProductId, logger).setCloudControl(
-                          cloudConfig!!
-                      )
+                      cloudConfig?.let { TraceSettingCache.get(config.cloudProductId, logger).setCloudControl(
+                          it
+                      ) }
                   }
                 // Any Throwable from detector creation or registration is swallowed. In that case
                 // neither the detector nor the detect listener is registered.

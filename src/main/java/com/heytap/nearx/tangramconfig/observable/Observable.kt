@@ -8,7 +8,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 class Observable<T>(private val source: () -> T?) {
     private val subscribers = CopyOnWriteArrayList<Pair<(T) -> Unit, ((Throwable) -> Unit)?>>()
 
-    fun subscribe(onNext: (T) -> Unit, onError: ((Throwable) -> Unit)? = null) {
+    fun subscribe(onNext: (T) -> Unit) = subscribe(onNext, null)
+
+    fun subscribe(onNext: (T) -> Unit, onError: ((Throwable) -> Unit)?) {
         val subscriber = onNext to onError
         subscribers += subscriber
         emit(listOf(subscriber))

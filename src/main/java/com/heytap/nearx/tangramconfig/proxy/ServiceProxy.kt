@@ -24,9 +24,11 @@ class ServiceProxy(private val ctrl: CloudConfigCtrl) {
     private val annotationParsers = CopyOnWriteArrayList<ParameterHandlerFactory>()
     private val services = CopyOnWriteArrayList<ConfigService<*>>()
     private val methods = ConcurrentHashMap<Method, MethodParams>()
+    private val hostProviders = CopyOnWriteArrayList<HostProvider>()
 
     /** Registers each class under the config code and type [hostProvider] gives it. */
     fun addServices(hostProvider: HostProvider, env: CloudEnv, logger: Logger, vararg classes: Class<*>) {
+        hostProviders.addIfAbsent(hostProvider)
         classes.forEach { cls ->
             val info = hostProvider.configInfo(cls)
             if (info != null) {
@@ -41,8 +43,11 @@ class ServiceProxy(private val ctrl: CloudConfigCtrl) {
         configInfos[service] = configId to configType
     }
 
+    /** The code and type [service] is registered under, else the one its host providers give it. */
     fun configInfo(service: Class<*>): Pair<String, Int> =
-        configInfos[service] ?: throw IllegalArgumentException("no config code registered for ${service.name}")
+        configInfos[service]
+            ?: hostProviders.firstNotNullOfOrNull { it.configInfo(service) }?.also { configInfos[service] = it }
+            ?: throw IllegalArgumentException("no config code registered for ${service.name}")
 
     fun getState(): MutableList<ConfigService<*>> = services
 

@@ -19,8 +19,16 @@ class HttpStatHelper(
     val context: Context
         get() = center.context
 
+    /** The app's statistics SDK; this app has none. */
+    val statisticSdkCaller: Any? = null
+
     fun reportHttpDns(success: Boolean, ip: String, host: String, region: String, adg: String, aug: String, msg: String?) {
         if (!mConfig.enable) return
         logger.debug("HttpStat", "httpdns ${if (success) "ok" else "failed"} host=$host server=$ip region=$region adg=$adg aug=$aug $msg")
+    }
+
+    companion object {
+        /** The app code the network statistics and exception tracking are filed under. */
+        const val APP_CODE = 20214
     }
 }

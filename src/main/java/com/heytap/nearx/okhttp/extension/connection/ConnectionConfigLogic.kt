@@ -85,7 +85,7 @@ class ConnectionConfigLogic {
 
             // The subscription sits outside the lock, after hasInit is set, so it is made at most
             // once per instance.
-            cloudConfigCtrl.getService(IConnectionUpdate::class.java)
+            cloudConfigCtrl.create(IConnectionUpdate::class.java)
                 .getConnectionOb().subscribe({ itt ->
                     try {
                         itt.run {

@@ -80,7 +80,7 @@ class GslbLogic {
                 if (hasInit) return
                 hasInit = true
             }
-            cloudConfigCtrl.getService(GslbUpdate::class.java)
+            cloudConfigCtrl.create(GslbUpdate::class.java)
                 .getGlsbOb().subscribe {
                     handleGslbCmd(it, heyCenter)
                 }

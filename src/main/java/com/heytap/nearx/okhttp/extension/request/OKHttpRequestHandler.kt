@@ -6,8 +6,10 @@ import com.heytap.nearx.okhttp.extension.DnsTimeConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.FormBody
 import okhttp3.HttpUrl
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody
 
 /**
  * Runs the DNS server requests on an OkHttp client of its own with the DNS timeouts: GET with the
@@ -23,11 +25,19 @@ class OKHttpRequestHandler(private val config: DnsTimeConfig) : IRequestHandler 
             .build()
     }
 
-    override fun doRequest(url: String, method: String, headers: Map<String, String>, params: Map<String, String>): ServerHostResponse {
+    override fun doRequest(
+        url: String,
+        method: String,
+        headers: Map<String, String>,
+        params: Map<String, String>,
+        body: ByteArray?
+    ): ServerHostResponse {
         val parsed = HttpUrl.parse(url) ?: throw IllegalArgumentException("bad url $url")
         val builder = Request.Builder()
         headers.forEach { (name, value) -> if (value.isNotEmpty()) builder.header(name, value) }
-        if (method == "GET") {
+        if (body != null) {
+            builder.url(parsed).post(RequestBody.create(MediaType.parse(headers["Content-Type"] ?: "application/octet-stream"), body))
+        } else if (method == "GET") {
             builder.url(parsed.newBuilder().apply { params.forEach { (k, v) -> addQueryParameter(k, v) } }.build()).get()
         } else {
             builder.url(parsed).post(FormBody.Builder().apply { params.forEach { (k, v) -> add(k, v) } }.build())

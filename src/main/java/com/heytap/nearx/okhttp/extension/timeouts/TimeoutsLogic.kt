@@ -130,7 +130,7 @@ class TimeoutsLogic {
             return
         }
 
-        ctrl.getService(ITimeoutsUpdate::class.java).timeoutObs.subscribe({
+        ctrl.create(ITimeoutsUpdate::class.java).timeoutObs.subscribe({
             timeoutEntities.clear()
             timeoutEntitiesMap = null
             timeoutEntities.addAll(it)

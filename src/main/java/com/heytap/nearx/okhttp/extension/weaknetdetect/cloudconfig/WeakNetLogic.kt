@@ -369,7 +369,7 @@ class WeakNetLogic {
 
             // These subscriptions sit outside the lock but are reached only by the thread that set
             // hasInit, so each config stream is subscribed once per instance.
-            cloudConfigCtrl.getService(WeakNetConfigAppRunningService::class.java)
+            cloudConfigCtrl.create(WeakNetConfigAppRunningService::class.java)
                 .getAppRunningDetect().subscribe {
                     try {
                         // The field is assigned before the getters run, so the values sent below
@@ -406,7 +406,7 @@ class WeakNetLogic {
                     }
                 }
 
-            cloudConfigCtrl.getService(WeakNetConfigAppBackRunningService::class.java)
+            cloudConfigCtrl.create(WeakNetConfigAppBackRunningService::class.java)
                 .getAppBackGroundRunningDetect().subscribe {
                     try {
                         appBackGroundRunningDetectEntity = it

@@ -1,0 +1,11 @@
+// Stand-in for the com.heytap.nearx.okhttp3 fork of OkHttp: only the types and members the project uses, handing on to the served OkHttp 3.12.
+package com.heytap.nearx.okhttp3.internal;
+
+public final class Version {
+    private Version() {
+    }
+
+    public static String userAgent() {
+        return okhttp3.internal.Version.userAgent();
+    }
+}
