@@ -11,8 +11,10 @@ import app.host.SdkCore;
 
 import com.android.boot.SharedPreferencesHelper;
 import com.galdavik.views.PrivicyHelper;
-import com.heytap.nearx.tangramconfig.CloudConfigCtrl;
-import com.heytap.nearx.tangramconfig.RegionHostProvider;
+import com.heytap.nearx.okhttp.extension.HeyCenterHelper;
+import com.heytap.nearx.okhttp.extension.HeyConfig;
+import com.heytap.nearx.okhttp3.OkHttpClient;
+import com.heytap.nearx.taphttp.core.HeyCenter;
 import com.ixtavio.mobad.loader.AdModel;
 import com.ixtavio.mobad.loader.AdParams;
 import com.nearme.game.sdk.GCInternal;
@@ -25,7 +27,7 @@ import com.oplus.signal.util.CoroutineUtils;
 public class MainActivity extends Activity {
     private static final String TAG = "MainActivity";
 
-    private CloudConfigCtrl cloudConfig;
+    private HeyCenter network;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,8 +40,8 @@ public class MainActivity extends Activity {
         DeviceIdManager.getInstance(getApplicationContext());
         AdModel.getInstance().init(this, null, null, new AdParams(getPackageName(), null),
                 code -> Log.w(TAG, "ad service error " + code));
-        cloudConfig = new CloudConfigCtrl.Builder().setProductId(getPackageName())
-                .setAreaHost(new RegionHostProvider()).build(this);
+        network = HeyCenterHelper.INSTANCE.build(new OkHttpClient.Builder(),
+                new HeyConfig.Builder().setCloudConfig(getPackageName(), "").build(this));
         Context app = getApplicationContext();
         String gameName = getString(R.string.app_name);
         CoroutineUtils.INSTANCE.runInCoroutineScope((scope, continuation) ->

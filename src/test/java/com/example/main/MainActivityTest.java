@@ -29,7 +29,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchShowsMainScreen() {
+    public void launchShowsMainScreen() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
@@ -38,8 +38,13 @@ public class MainActivityTest {
         }
         assertEquals("Main", activity.getTitle().toString());
         assertEquals("Main", ((TextView) activity.findViewById(R.id.status)).getText().toString());
-        assertTrue(CloudConfigCtrl.Companion.getInstances().keySet().stream()
-                .anyMatch(id -> id.getProductId().equals(activity.getPackageName())));
+        // The networking centre sets the app's cloud config up in the background.
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (CloudConfigCtrl.Companion.getInstances().keySet().stream()
+                .noneMatch(id -> id.getProductId().equals(activity.getPackageName()))) {
+            assertTrue("no cloud config for the app", System.currentTimeMillis() < deadline);
+            Thread.sleep(50);
+        }
     }
 
     private static void collectTexts(View view, List<String> out) {

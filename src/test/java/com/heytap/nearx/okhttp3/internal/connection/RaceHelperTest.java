@@ -42,7 +42,7 @@ public class RaceHelperTest {
         }, callback -> {
             throw second;
         });
-        QuicTimeoutRetryException thrown = assertThrows(QuicTimeoutRetryException.class, () -> failed.execute(new ConnectionSpecSelector(), 0, new com.heytap.nearx.okhttp3.Call() { }));
+        QuicTimeoutRetryException thrown = assertThrows(QuicTimeoutRetryException.class, () -> failed.execute(new ConnectionSpecSelector(), 0, () -> null));
         assertEquals(ErrorCode.QUIC_TIMEOUT, thrown.errorCode);
         assertSame(second, thrown.getCause());
 
