@@ -1,10 +1,10 @@
 // Stand-in for the weak-network detection library (com.heytap.weaknetdetect, not in the
-// project): it is never set up, so nothing is scored.
+// project): it is not set up unless a test says so, so nothing is scored.
 package com.heytap.weaknetdetect
 
 object WeakNetDetectHelper {
     @JvmStatic
-    val isInit: Boolean = false
+    var isInit: Boolean = false
 
     @JvmStatic
     var infoReport: WeakNetDetectTrack? = null

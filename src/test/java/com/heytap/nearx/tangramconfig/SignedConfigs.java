@@ -15,23 +15,23 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** Makes signed config bundles the way the config server lays them out, under a test key. */
-final class SignedConfigs {
+public final class SignedConfigs {
     final KeyPair keys;
 
-    SignedConfigs() throws GeneralSecurityException {
+    public SignedConfigs() throws GeneralSecurityException {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
         generator.initialize(256);
         keys = generator.generateKeyPair();
     }
 
-    String publicKeyHex() {
+    public String publicKeyHex() {
         StringBuilder hex = new StringBuilder();
         for (byte b : keys.getPublic().getEncoded()) hex.append(String.format("%02x", b));
         return hex.toString();
     }
 
     /** Header (name, version, type), ECDSA signature of the body, then the body. */
-    byte[] signed(String name, int version, int type, byte[] body) throws Exception {
+    public byte[] signed(String name, int version, int type, byte[] body) throws Exception {
         Signature signer = Signature.getInstance("SHA256withECDSA");
         signer.initSign(keys.getPrivate());
         signer.update(body);
@@ -51,7 +51,7 @@ final class SignedConfigs {
         return bytes.toByteArray();
     }
 
-    static byte[] gzip(byte[] data) throws IOException {
+    public static byte[] gzip(byte[] data) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
             out.write(data);
@@ -69,7 +69,7 @@ final class SignedConfigs {
         return bytes.toByteArray();
     }
 
-    static BytesSource source(byte[] data) {
+    public static BytesSource source(byte[] data) {
         return new BytesSource() {
             @Override
             public byte[] getBundledBytes() {
@@ -84,7 +84,7 @@ final class SignedConfigs {
     }
 
     /** Builds off the main thread, so the controller sets up before build returns. */
-    static CloudConfigCtrl build(CloudConfigCtrl.Builder builder, android.content.Context context) throws Exception {
+    public static CloudConfigCtrl build(CloudConfigCtrl.Builder builder, android.content.Context context) throws Exception {
         CloudConfigCtrl[] result = new CloudConfigCtrl[1];
         Exception[] error = new Exception[1];
         Thread thread = new Thread(() -> {
