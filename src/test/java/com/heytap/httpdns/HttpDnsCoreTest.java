@@ -134,6 +134,9 @@ public class HttpDnsCoreTest {
         assertEquals("7,0", core.buildRequestHeaders("https://api.test/p").get("TAP-GSLB"));
         assertFalse(core.buildRequestHeaders("https://api.test/p").containsKey("LOCAL-DNS"));
 
+        // A malformed header fails on its own; the host takes later headers.
+        core.getGslbCommandHandler().handleGslbHeader("https://api.test/p", "x,1");
+        flush();
         core.getGslbCommandHandler().handleGslbHeader("api.test", "2,9");
         flush();
         Map<String, String> forced = core.buildRequestHeaders("https://api.test/p");

@@ -235,7 +235,7 @@ internal class AllnetDnsResolver(
         }
         // Cache-only callers get null rather than causing network traffic.
         if (onlyCache) {
-            logger.debug(TAG, "getDnsListImpl. return for only cache. host:$host, carrier:carrier")
+            logger.debug(TAG, "getDnsListImpl. return for only cache. host:$host, carrier:$carr")
             return null
         }
         val reqGap = DateUtils.getClockMillis() - lastRequestTime
@@ -262,7 +262,7 @@ internal class AllnetDnsResolver(
             ramCacheInfo.addAll(dataInfoList)
             // 缓存中取出的是副本，需要重新写回
             ramCache[key] = ramCacheInfo
-            logger.debug(TAG, "getDnsListImpl. store to db. host:$host, carrier:carrier")
+            logger.debug(TAG, "getDnsListImpl. store to db. host:$host, carrier:$carr")
             // Saved to the database off the caller's thread; the in-memory copy is already
             // updated.
             executor.execute {

@@ -112,15 +112,17 @@ class DnsUnionLogic(dnsEnv: DnsEnv,
         if (lookedUp) return null
         lookupInProgress.add(dnsListKey!!)
         var result: Pair<String?, List<IpInfo>?>? = null
-        val pair = fetchDomainUnit(addressInfo, interrupt, refreshTimeout)
-        if (pair != null) {
-            var dnUnitSet = cacheDnUnitSet(addressInfo, pair.first)
+        // The key is removed even when the fetch or the merge throws, so later lookups still run.
+        try {
+            val pair = fetchDomainUnit(addressInfo, interrupt, refreshTimeout)
+            if (pair != null) {
+                var dnUnitSet = cacheDnUnitSet(addressInfo, pair.first)
 
-            result = Pair<String?, List<IpInfo>?>(dnUnitSet, mergeFailedIps(dnsListKey, addressInfo, pair.second))
+                result = Pair<String?, List<IpInfo>?>(dnUnitSet, mergeFailedIps(dnsListKey, addressInfo, pair.second))
+            }
+        } finally {
+            lookupInProgress.remove(dnsListKey)
         }
-        // Removal is not in a finally block; if fetchDomainUnit or mergeFailedIps throws, the key
-        // stays in the set and every later lookup for it returns null.
-        lookupInProgress.remove(dnsListKey)
         return result
     }
 

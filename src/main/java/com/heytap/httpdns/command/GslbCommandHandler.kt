@@ -205,10 +205,12 @@ class GslbCommandHandler(private val httpDnsCore: HttpDnsCore) {
             val origin = runningCommands.putIfAbsent(host, headerValue)
 
             if (origin.isNullOrEmpty()) {
-                processCommands(url, headerValues)
-                // If processCommands throws, this remove is skipped and the host stays marked as
-                // running, which blocks all later headers for that host.
-                runningCommands.remove(host)
+                // The host is unmarked even when a malformed header makes processCommands throw.
+                try {
+                    processCommands(url, headerValues)
+                } finally {
+                    runningCommands.remove(host)
+                }
             }
         }
     }

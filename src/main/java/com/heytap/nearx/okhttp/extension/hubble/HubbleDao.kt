@@ -167,7 +167,7 @@ class HubbleDao constructor(val logger: Logger) {
             })
         } catch (e: Exception) {
             // Database errors are only logged, so the update is lost without notice to the caller.
-            logger.e("HubbleLog", "HubbleDao: updateDnUnitSet sqlite error")
+            logger.e("HubbleLog", "HubbleDao: updateHubbleEntity sqlite error")
         }
     }
 

@@ -75,7 +75,7 @@ class WeakNetLogic {
                 } catch (e: Exception) {
                     center.logger.e(
                         TAG,
-                        "HubbleConfigLogic:loadData" + e.message
+                        "WeakNetLogic:loadData" + e.message
                     )
                 }
                 return appBackGroundRunningDetectEntity
@@ -106,7 +106,7 @@ class WeakNetLogic {
                 } catch (e: Exception) {
                     center.logger.e(
                         TAG,
-                        "HubbleConfigLogic:loadData" + e.message
+                        "WeakNetLogic:loadData" + e.message
                     )
                 }
                 return appRunningDetectEntity
