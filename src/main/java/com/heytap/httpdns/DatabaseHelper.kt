@@ -39,6 +39,18 @@ class DatabaseHelper private constructor(context: Context, name: String, private
         default
     }
 
+    /** Runs [block] in one transaction; a database error is logged and the write dropped. */
+    private fun inTransaction(block: (SQLiteDatabase) -> Unit) = safely(Unit) {
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            block(db)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
     private fun values(info: IpInfo) = ContentValues().apply {
         put("host", info.host)
         put("carrier", info.carrier)
@@ -78,15 +90,8 @@ class DatabaseHelper private constructor(context: Context, name: String, private
     }
 
     /** Stores each address (replacing the same host, carrier, type, ip and port). */
-    fun saveIps(list: List<IpInfo>) = safely(Unit) {
-        val db = writableDatabase
-        db.beginTransaction()
-        try {
-            list.forEach { db.insertWithOnConflict("ip_info", null, values(it), SQLiteDatabase.CONFLICT_REPLACE) }
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
-        }
+    fun saveIps(list: List<IpInfo>) = inTransaction { db ->
+        list.forEach { db.insertWithOnConflict("ip_info", null, values(it), SQLiteDatabase.CONFLICT_REPLACE) }
     }
 
     fun saveIpInfo(list: List<IpInfo>) = saveIps(list)
@@ -102,16 +107,9 @@ class DatabaseHelper private constructor(context: Context, name: String, private
     }
 
     /** Replaces the stored addresses of the host and carrier with [info]'s. */
-    fun updateAddressInfo(info: AddressInfo) = safely(Unit) {
-        val db = writableDatabase
-        db.beginTransaction()
-        try {
-            db.delete("ip_info", "host = ? AND carrier = ? AND dns_type = ?", arrayOf(info.host, info.carrier, info.dnsType.toString()))
-            info.ipList.forEach { db.insertWithOnConflict("ip_info", null, values(it), SQLiteDatabase.CONFLICT_REPLACE) }
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
-        }
+    fun updateAddressInfo(info: AddressInfo) = inTransaction { db ->
+        db.delete("ip_info", "host = ? AND carrier = ? AND dns_type = ?", arrayOf(info.host, info.carrier, info.dnsType.toString()))
+        info.ipList.forEach { db.insertWithOnConflict("ip_info", null, values(it), SQLiteDatabase.CONFLICT_REPLACE) }
     }
 
     fun updateDomainUnit(entity: DomainUnitEntity) = safely(Unit) {
@@ -145,16 +143,9 @@ class DatabaseHelper private constructor(context: Context, name: String, private
         }
     }
 
-    fun saveWhiteList(hosts: Collection<String>) = safely(Unit) {
-        val db = writableDatabase
-        db.beginTransaction()
-        try {
-            db.delete("white_list", null, null)
-            hosts.forEach { host -> db.insertWithOnConflict("white_list", null, ContentValues().apply { put("host", host) }, SQLiteDatabase.CONFLICT_REPLACE) }
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
-        }
+    fun saveWhiteList(hosts: Collection<String>) = inTransaction { db ->
+        db.delete("white_list", null, null)
+        hosts.forEach { host -> db.insertWithOnConflict("white_list", null, ContentValues().apply { put("host", host) }, SQLiteDatabase.CONFLICT_REPLACE) }
     }
 
     companion object {
