@@ -49,11 +49,16 @@ class HeyCenter(val context: Context, val logger: Logger) {
 
             override fun getOsVersion(): String = android.os.Build.VERSION.RELEASE ?: ""
 
-            override fun getAppVersion(): String = try {
-                context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
-            } catch (e: Exception) {
-                ""
+            // Read once: it goes into every request's Route-Data header and can't change while the app runs.
+            private val versionName by lazy {
+                try {
+                    context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+                } catch (e: Exception) {
+                    ""
+                }
             }
+
+            override fun getAppVersion(): String = versionName
 
             override fun getModel(): String = android.os.Build.MODEL ?: ""
 
