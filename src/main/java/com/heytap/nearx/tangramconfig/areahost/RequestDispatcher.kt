@@ -36,7 +36,9 @@ class RequestDispatcher private constructor(
             return service.query(queryParams)
         }
         val converter = ctrl.converter<FieldValueBean, Any?>(FieldValueBean::class.java, entityType)
-        queryParams.queryMap.putAll(converter.toQueryMap(queryParams.queryMap.toMap()).also { queryParams.queryMap.clear() })
+        val columns = converter.toQueryMap(queryParams.queryMap.toMap())
+        queryParams.queryMap.clear()
+        queryParams.queryMap.putAll(columns)
         return service.query(queryParams).mapNotNull { converter.convert(it as FieldValueBean) }
     }
 
