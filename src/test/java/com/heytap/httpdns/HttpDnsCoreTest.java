@@ -148,6 +148,13 @@ public class HttpDnsCoreTest {
         core.getGslbCommandHandler().handleGslbHeader("https://other.test/", "2,3");
         flush();
         assertEquals("0,0", core.buildRequestHeaders("https://other.test/").get("TAP-GSLB"));
+
+        // The forced host goes to the local DNS, not to the DNS server.
+        try {
+            lookup("api.test");
+        } catch (Exception localDnsFailed) {
+        }
+        assertTrue(requests.toString(), requests.isEmpty());
     }
 
     private DnsResponse lookup(String host) {
@@ -194,6 +201,8 @@ public class HttpDnsCoreTest {
         assertTrue(DatabaseHelper.Companion.getInstance(context, center.getLogger(), "connect", "")
                 .queryIpInfo(com.heytap.common.bean.DnsType.TYPE_HTTP).values().stream()
                 .flatMap(List::stream).anyMatch(stored -> stored.getPort() == 443 && stored.getFailCount() == 1));
+        flush();
+        assertEquals("no usable address left: asked again", 2, requests.size());
 
         core.reportConnectResult("api.test", 443, "127.0.0.1", true, "");
         assertEquals(0, ip.getFailCount());
@@ -218,7 +227,8 @@ public class HttpDnsCoreTest {
         assertEquals(100, first.getCode());
         assertEquals(2, first.getIpList().size());
         String query = requests.poll();
-        assertTrue(query, query.contains("dn=cdn.test") && query.contains("appId=appX") && query.contains("sign=") && query.contains("f=json"));
+        assertTrue(query, query.contains("dn=cdn.test") && query.contains("appId=appX") && query.contains("sign=") && query.contains("f=json")
+                && query.contains("uri=https://cdn.test&"));
         flush();
 
         assertEquals("10.1.1.2", lookup("cdn.test").getIpList().get(1).getIp());

@@ -86,6 +86,8 @@ class SignalSdkTest {
 
     @Test
     fun sendsGameInfoThroughTheBoundAssistantThenReleases() {
+        // On target SDK 34 the app sees the assistant's package only through the manifest's queries.
+        assertTrue(java.io.File("src/main/AndroidManifest.xml").readText().contains("<package android:name=\"com.oplus.games\" />"))
         val fake = FakeAssistant()
         installAssistant(fake)
         run { SignalSdk.sendGameInfo(app, "Main", "{\"event\":\"launch\"}") }

@@ -17,9 +17,9 @@ object NumberUtils {
   @JvmStatic
   fun nonNull(value: String?): String = value ?: ""
 
-  /** The text URL-encoded ("" for null). */
+  /** A request parameter's text ("" for null); the request handler URL-encodes each parameter once. */
   @JvmStatic
-  fun format(value: String?): String = java.net.URLEncoder.encode(value ?: "", "UTF-8")
+  fun format(value: String?): String = value ?: ""
 
   /** The carrier the IP lines of a DNS answer belong to. */
   @JvmStatic

@@ -9,9 +9,9 @@ class AddressInfo(val host: String, val dnsType: Int, var carrier: String) {
 
     var latelyIp: IpInfo? = null
 
-    /** Whether some address is neither expired nor failed recently. */
+    /** Whether some resolved address (the lookup's copies, not the stored port-0 entries) is neither expired nor failed recently. */
     val isAddressAvailable: Boolean
-        get() = ipList.any { !it.isExpire && !it.isFailedRecently() }
+        get() = ipList.any { !it.inetAddressList.isNullOrEmpty() && !it.isExpire && !it.isFailedRecently() }
 
     override fun toString() = "AddressInfo(host=$host, carrier=$carrier, ipList=$ipList)"
 }

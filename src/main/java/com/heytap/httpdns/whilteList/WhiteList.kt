@@ -38,6 +38,10 @@ class WhiteList(
 
     fun contains(host: String): Boolean = hosts.contains(host)
 
+    /** Whether a GSLB command (2) made [host] use the local DNS: its per-host flag. */
+    fun isForceLocalDns(host: String): Boolean =
+        deviceResource.sharedPreferences.getBoolean("gslb_force_local_dns_$host", false)
+
     fun hosts(): List<String> = hosts.toList()
 
     /** Whether the list is a day old or was never loaded. */

@@ -1,6 +1,7 @@
 package com.heytap.nearx.tangramconfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -159,13 +160,14 @@ public class CloudConfigUpdateTest {
         });
         RowsService rows = ctrl.createConfigService(RowsService.class, "cfg_rows", 1);
         FileService inline = ctrl.createConfigService(FileService.class, "cfg_inline", 2);
-        ctrl.createConfigService(FileService.class, "cfg_forged", 2);
+        FileService forged = ctrl.createConfigService(FileService.class, "cfg_forged", 2);
 
         assertTrue(ctrl.checkUpdate(true));
         awaitDone();
         String check = checks.poll(1, TimeUnit.SECONDS);
         assertTrue(check, check.startsWith("/v5/sdk/update_pid/checkUpdate ") && check.contains("cfg_rows"));
         assertEquals("inline text", new String(Files.readAllBytes(inline.file().toPath()), StandardCharsets.UTF_8));
+        assertNotEquals(inline.file(), forged.file());
         List<Row> stored = rows.rows();
         assertEquals(2, stored.size());
         assertEquals("b", stored.get(1).name);

@@ -93,6 +93,32 @@ class HeyConfig private constructor(builder: Builder) {
 
         fun setThreadPool(pool: ExecutorService) = apply { threadPool = pool }
 
+        fun setLogHook(hook: Logger.LogHook?) = apply { logHook = hook }
+
+        fun setIPv6Config(config: IPv6Config) = apply { iPv6Config = config }
+
+        fun setAppTraceConfig(config: AppTraceConfig) = apply { appTraceConfig = config }
+
+        fun setChannelId(channelId: String) = apply { this.channelId = channelId }
+
+        fun setBuilderNum(builderNum: String) = apply { this.builderNum = builderNum }
+
+        fun setDnsTimeConfig(config: DnsTimeConfig) = apply { dnsTimeConfig = config }
+
+        fun setHeyTapId(heyTapId: String?) = apply { this.heyTapId = heyTapId }
+
+        fun setAllUseGlsbKey(allUse: Boolean) = apply { allUseGlsbKey = allUse }
+
+        fun setEnableNetDetect(enable: Boolean) = apply { enableNetDetect = enable }
+
+        fun setDetectListener(listener: IDetectListener?) = apply { detectListener = listener }
+
+        fun setEnableCollector(enable: Boolean) = apply { enableCollector = enable }
+
+        fun setDefUserAgent(userAgent: String?) = apply { defUserAgent = userAgent }
+
+        fun setUnexpectedCallback(callback: ((Throwable) -> Unit)?) = apply { unexpectedCallback = callback }
+
         fun build(context: Context?): HeyConfig {
             this.context = context?.applicationContext ?: context
             return HeyConfig(this)

@@ -23,7 +23,7 @@ class ServiceProxy(private val ctrl: CloudConfigCtrl) {
     private val configInfos = ConcurrentHashMap<Class<*>, Pair<String, Int>>()
     private val annotationParsers = CopyOnWriteArrayList<ParameterHandlerFactory>()
     private val services = CopyOnWriteArrayList<ConfigService<*>>()
-    private val methods = ConcurrentHashMap<Method, MethodParams>()
+    private val methods = ConcurrentHashMap<Pair<Method, String>, MethodParams>()
     private val hostProviders = CopyOnWriteArrayList<HostProvider>()
 
     /** Registers each class under the config code and type [hostProvider] gives it. */
@@ -82,7 +82,7 @@ class ServiceProxy(private val ctrl: CloudConfigCtrl) {
                 }
             } else {
                 // Handlers are made on first call, so a parser added at init time is found.
-                val methodParams = methods.getOrPut(method) { parseMethod(method, configId) }
+                val methodParams = methods.getOrPut(method to configId) { parseMethod(method, configId) }
                 val adapter = ctrl.callAdapter(method.genericReturnType, method.annotations) as CallAdapter<Any, Any?>
                 adapter.adapt(null, methodParams, args ?: emptyArray())
             }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.heytap.common.LogLevel;
 import com.heytap.common.iinterface.IDnsService;
 import com.heytap.common.iinterface.IRequestHandler;
 import com.heytap.common.iinterface.IUrlParse;
@@ -44,7 +45,10 @@ public class HeyCenterHelperTest {
                 () -> HeyCenterHelper.INSTANCE.build(new OkHttpClient.Builder(), new HeyConfig.Builder().build(null)));
 
         ExecutorService pool = Executors.newSingleThreadExecutor();
+        List<String> logged = new java.util.concurrent.CopyOnWriteArrayList<>();
         HeyConfig config = new HeyConfig.Builder()
+                .setLogLevel(LogLevel.LEVEL_DEBUG)
+                .setLogHook((level, tag, msg, throwable) -> logged.add(tag))
                 .setCloudConfig("center_pid", "CN")
                 .setAppId("demo")
                 .setHttpDnsConfig(new DnsConfig(true, "CN", "demo", "release", List.of("api.test"), false))
@@ -53,6 +57,7 @@ public class HeyCenterHelperTest {
                 .build(context);
         HeyCenter center = HeyCenterHelper.INSTANCE.build(new OkHttpClient.Builder(), config);
         assertNotNull(center);
+        assertTrue(logged.contains("HeyTap init"));
         HttpDnsCore dns = (HttpDnsCore) center.getComponent(IDnsService.class);
         assertNotNull(dns);
         assertSame(dns, center.getComponent(HttpDnsStub.class));

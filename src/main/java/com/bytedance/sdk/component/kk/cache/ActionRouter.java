@@ -40,7 +40,8 @@ public class ActionRouter {
         if (actionBase == null) {
             return;
         }
-        if (requestContext == null) {
+        // A rule document that could not be read leaves no result map: refused like a failed check.
+        if (requestContext == null || requestContext.getResultMap() == null) {
             if (listener != null) {
                 listener.onFailure();
             }

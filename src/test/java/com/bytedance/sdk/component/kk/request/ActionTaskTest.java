@@ -24,13 +24,16 @@ public class ActionTaskTest {
     @Test
     public void templateNodesRouteThroughTheirStagesDepthFirst() throws Exception {
         List<String> seen = new ArrayList<>();
-        ActionRouter.getInstance().register("say", new ConditionAction() {
+        ConditionAction say = new ConditionAction() {
             @Override
             public boolean check(Map<String, Object> result, Map<String, Object> params, RequestContext context) {
                 seen.add("check " + result.get("msg"));
                 return !"no".equals(result.get("msg"));
             }
-        });
+        };
+        ActionRouter.getInstance().register("say", say);
+        // A rule document this machine can't fetch (nothing listens on port 1).
+        ActionRouter.getInstance().register("127.0.0.1", say);
         ActionStage observer = new ActionStage() {
             @Override
             public StageHandler getStageHandler() {
@@ -63,7 +66,7 @@ public class ActionTaskTest {
         };
         JSONObject template = new JSONObject("{\"name\":\"greet\",\"root\":{\"url\":\"app://say?msg=${user.name}\","
                 + "\"children\":[{\"url\":\"app://say?msg=no\",\"children\":[{\"url\":\"app://say?msg=${user.missing}\"}]},"
-                + "{\"url\":\"app://unknown?msg=x\"}]}}");
+                + "{\"url\":\"app://unknown?msg=x\"},{\"url\":\"http://127.0.0.1:1/rules.json\"}]}}");
         new ActionTask.TaskBuilder("greet").setExtraJson(template).setJsonParams(new JSONObject("{\"user\":{\"name\":\"Ann\"}}"))
                 .setCallback(new ActionCallback() {
                     @Override
@@ -77,6 +80,6 @@ public class ActionTaskTest {
                     }
                 }).build().start();
 
-        assertEquals(List.of("start", "check Ann", "ok", "check no", "error", "check ${user.missing}", "ok"), seen);
+        assertEquals(List.of("start", "check Ann", "ok", "check no", "error", "check ${user.missing}", "ok", "error"), seen);
     }
 }
