@@ -1,5 +1,6 @@
 package com.pelbera;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import ad.interstitial.AdManagerHub;
@@ -15,6 +16,11 @@ public class AgeGateBridgeTest {
     public void hostClassLoadsWithItsLifecycleHelper() throws Exception {
         Class<?> host = Class.forName("com.pelbera.AgeGateBridge");
         assertNotNull(host.getMethod("access$000").invoke(null));
+    }
+
+    @Test
+    public void gameSdkIsBuiltWithoutItsNativeLibrary() {
+        assertEquals(6, new com.ads.sdk.NativeGameSdk().keyTime);
     }
 
     @Test

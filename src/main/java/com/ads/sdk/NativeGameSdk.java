@@ -81,17 +81,16 @@ public class NativeGameSdk implements LifecycleObserver {
         // constructing this object on a thread without a Looper fails here.
         this.mHandler = new MessageHandler(this);
         // Any failure is swallowed on purpose: a null or unknown class name, a class without a
-        // public no-arg constructor, or a class that is not an AdServiceApi. Construction then
-        // finishes with gameApi left null.
+        // public no-arg constructor, a class that is not an AdServiceApi, or no native library.
+        // Construction then finishes with gameApi left null.
         try {
             // The API implementation class name is supplied by native code
             if (this.gameApi == null) {
-                // getClassName() is native, so this call needs the native library to be loaded
-                // already. If it is not, the resulting UnsatisfiedLinkError is an Error, not an
-                // Exception, and is not caught here.
+                // getClassName() is native: without the native library it throws
+                // UnsatisfiedLinkError, a LinkageError, which is caught below too.
                 this.gameApi = (AdServiceApi) Class.forName(this.getClassName()).newInstance();
             }
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
         }
 
     }

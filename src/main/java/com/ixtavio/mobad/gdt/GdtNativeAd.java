@@ -159,9 +159,7 @@ public class GdtNativeAd extends BaseNativeAd implements NativeADUnifiedListener
                 }
             }, binders);
         } else {
-            // The reporter receives -30001 here while the extras and mapped failure code use
-            // -30000.
-            reporter.reportLoadFail(codeId, sessionId, -30001, SystemClock.elapsedRealtime() - requestTime, ViewUtils.errorExtras(-30000, ""));
+            reporter.reportLoadFail(codeId, sessionId, -30000, SystemClock.elapsedRealtime() - requestTime, ViewUtils.errorExtras(-30000, ""));
             notifyFailure(ErrorCodeMapper.mapCode(-30000), "gdt error msg: load suc but null");
         }
     }

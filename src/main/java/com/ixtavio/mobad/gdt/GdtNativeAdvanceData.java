@@ -518,8 +518,7 @@ public class GdtNativeAdvanceData extends BaseAdView implements ComplianceBinder
 
   /**
    * The listener is cleared first so that SDK callbacks arriving during teardown do not reach the
-   * caller. Clearing clickViews also empties the caller's creativeViews list, because it is the
-   * same list object.
+   * caller. clickViews is the caller's creativeViews list, so only the reference is dropped.
    */
   @Override
   public void destroy() {
@@ -530,9 +529,7 @@ public class GdtNativeAdvanceData extends BaseAdView implements ComplianceBinder
     if (privacyHelper != null) {
       privacyHelper.release();
     }
-    if (clickViews != null) {
-      clickViews.clear();
-    }
+    clickViews = null;
   }
 
   @Override

@@ -178,7 +178,7 @@ public class GdtNativeTemplateAd extends com.ixtavio.mobad.base.BaseAd2 {
         public void onNoAD(AdError error) {
           LogTool.debug("GDTNativeTempletAd", "GDTNativeTemplateAd onNoAD");
           reporter.reportLoadError(posId, GdtNativeTemplateAd.this.requestId, error.getErrorCode(), SystemClock.elapsedRealtime() - loadTime, ViewUtils.buildErrorExtra(error.getErrorCode(), error.getErrorMsg()));
-          notifyAdError(error.getErrorCode(), new StringBuilder().append("gdt,code:").append(error.getErrorCode()).append(",msg:").append(error.getErrorMsg()).toString());
+          notifyAdError(ErrorCodeMapper.mapCode(error.getErrorCode()), new StringBuilder().append("gdt,code:").append(error.getErrorCode()).append(",msg:").append(error.getErrorMsg()).toString());
         }
 
         @Override

@@ -57,7 +57,7 @@ public class FeedbackNativeAd implements AdView {
         }
 
         @Override
-        public void onClick() {
+        public void onShow() {
             LogTool.debug("Ads-NT", "onShow");
             AdUtils.postToService(new Runnable() {
                 @Override
@@ -71,7 +71,7 @@ public class FeedbackNativeAd implements AdView {
         }
 
         @Override
-        public void onShow() {
+        public void onClick() {
             LogTool.debug("Ads-NT", "onClick");
             AdUtils.postToService(new Runnable() {
                 @Override

@@ -194,14 +194,12 @@ public class TemplateNativeAd extends TemplatePresenter implements AdView, AdInt
         templateAd.render(renderData);
     }
 
-    /**
-     * templateAd is not cleared here, so a second call destroys it again.
-     */
     @Override
     public void destroy() {
         if (null == templateAd)
             return;
         templateAd.destroy();
+        templateAd = null;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class TemplateListenerWrapper implements RemoteRenderView.RenderListener{
             @Override
             public void run() {
                // Only a wrapper still in state 0 may report a show failure, so onShowFail after
-               // onClose, onClick or onFinish is dropped.
+               // onClose, onShow or onFinish is dropped.
                if(stateMachine.getState()!=0){
                    LogTool.debug("TemplateListenerWrapper","not init state");
                    return;
@@ -89,7 +89,7 @@ public class TemplateListenerWrapper implements RemoteRenderView.RenderListener{
                     return;
                 }
                 // State 2 is the only declared state from which 3 can be reached, so a later
-                // onClick depends on this transition.
+                // onShow depends on this transition.
                 stateMachine.changeState(2, new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
@@ -107,9 +107,9 @@ public class TemplateListenerWrapper implements RemoteRenderView.RenderListener{
     }
 
     @Override
-    public void onClick() {
-        // States 3 and 4 mean a click was already forwarded or the wrapper is finished, so
-        // repeated clicks are dropped.
+    public void onShow() {
+        // States 3 and 4 mean a show was already forwarded or the wrapper is finished, so
+        // repeated shows are dropped.
         if(stateMachine.getState()>=3){
            LogTool.debug("TemplateListenerWrapper","current state has showing ,no need to onShow = "+stateMachine.getState());
            return;
@@ -119,7 +119,7 @@ public class TemplateListenerWrapper implements RemoteRenderView.RenderListener{
         ThreadTool.executeImmediately(new Runnable() {
             @Override
             public void run() {
-                // The state is re-checked on the worker because another click may have moved it to
+                // The state is re-checked on the worker because another show may have moved it to
                 // 3 in the meantime.
                 if(stateMachine.getState()>=3){
                     LogTool.debug("TemplateListenerWrapper","current state has showing ,no need to onShow = "+stateMachine.getState());
@@ -133,7 +133,7 @@ public class TemplateListenerWrapper implements RemoteRenderView.RenderListener{
                     public Boolean call() throws Exception {
                         RemoteRenderView.RenderListener target=listener;
                         if(null!=target){
-                            target.onClick();
+                            target.onShow();
                         }
                         return true;
                     }
@@ -154,8 +154,8 @@ public class TemplateListenerWrapper implements RemoteRenderView.RenderListener{
     }
 
     @Override
-    public void onShow() {
-        // onShow is forwarded only in state 3. It does not change the state, so it can be
+    public void onClick() {
+        // onClick is forwarded only in state 3. It does not change the state, so it can be
         // forwarded more than once while in 3.
         if(stateMachine.getState()!=3){
             LogTool.debug("TemplateListenerWrapper","on click but showing");
@@ -170,7 +170,7 @@ public class TemplateListenerWrapper implements RemoteRenderView.RenderListener{
                 }
                 RemoteRenderView.RenderListener target=listener;
                 if(null!=target){
-                    target.onShow();
+                    target.onClick();
                 }
 
             }
@@ -179,7 +179,7 @@ public class TemplateListenerWrapper implements RemoteRenderView.RenderListener{
 
     @Override
     public void onFinish() {
-        // Finishing is allowed only from state 3, after a click has been forwarded.
+        // Finishing is allowed only from state 3, after a show has been forwarded.
         if(stateMachine.getState()!=3){
             LogTool.debug("TemplateListenerWrapper","on click but showing");
             return;

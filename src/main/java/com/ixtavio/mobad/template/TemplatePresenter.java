@@ -301,10 +301,9 @@ public class TemplatePresenter implements AdTemplate.AdMaterial {
 
     public boolean reportClick(int clickArea, int[] lastTapTime, View view, int templateType, DynamicAdData dynamicAdData, long duration, boolean uncertainties) {
         LogTool.debug("Ads-TemplatePresenter", "click:" + clickArea);
-        // The flag is set before the view check, so it stays true even when no click is reported.
-        this.clicked = true;
         if (view == null)
             return false;
+        this.clicked = true;
         int[] locationOnScreen = new int[2];
         int height;
         int width;

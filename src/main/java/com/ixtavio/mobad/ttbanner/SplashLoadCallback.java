@@ -94,9 +94,8 @@ class SplashLoadCallback implements TTAdNative.CSJSplashAdListener {
         if (reqThreshold > 0 && reqThreshold > CsjAdHelper.getPrice(csjSplashAd)) {
             // 上报价格没有达到阈值
             extraInfo.put("isBiddingSucWithThreshold", "N" + reqThreshold);
-            // Below threshold, both a failure and a success are reported, each tagged
-            // "N"+threshold, and the listener is told the load failed.
-            TTSplashAd.getReporter(task.splashAd).reportLoadFail(TTSplashAd.getCodeId(task.splashAd), task.requestId, -1, (SystemClock.elapsedRealtime() - startTime), extraInfo);
+            // Below threshold, the success is reported tagged "N"+threshold, and the listener is
+            // told the load failed.
             TTSplashAd.getReporter(task.splashAd).reportLoadSuccess(TTSplashAd.getCodeId(task.splashAd), task.requestId, (SystemClock.elapsedRealtime() - startTime), CsjAdHelper.getPrice(csjSplashAd), extraInfo);
             TTSplashAd.reportVipEnabled(task.splashAd, -1, AdErrors.getMessage(-1));
             Logger.debug("TTSplashAd", "price", CsjAdHelper.getPrice(csjSplashAd), "is lower than threshold", reqThreshold);

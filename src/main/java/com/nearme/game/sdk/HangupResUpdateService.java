@@ -144,8 +144,7 @@ public class HangupResUpdateService extends Service {
                     .setSmallIcon(R.drawable.gcsdk_float_label)
                     .setProgress(100, progress, false);
         }
-        // Unlike the pre-O builder, this path never sets the content intent, so tapping the
-        // notification does nothing here.
+        builder.setContentIntent(pendingIntent);
         return builder.build();
     }
 

@@ -81,13 +81,16 @@ public class GdtAdsTest {
         View creative = new View(activity);
         container.addView(outer);
         container.addView(creative);
-        ad.bindToView(activity, container, null, List.of(outer), new ArrayList<>(List.of(creative)));
+        List<View> creatives = new ArrayList<>(List.of(creative));
+        ad.bindToView(activity, container, null, List.of(outer), creatives);
         activity.addContentView(container, new FrameLayout.LayoutParams(-1, 300));
         idle();
         creative.performClick();
         outer.performClick();
         creative.performClick();
         assertEquals(List.of("loaded 1", "show", "click 1", "click 2"), events);
+        ad.destroy();
+        assertEquals(List.of(creative), creatives);
         reporter.reports.clear();
 
         reporter.floor = 100;
@@ -132,6 +135,10 @@ public class GdtAdsTest {
         idle();
         assertTrue(reporter.reports.toString(), reporter.reports.contains("loaded r2 N50"));
         assertEquals("failed -1", events.get(events.size() - 1));
+
+        new GdtNativeTemplateAd(activity, null, "scene", "pos-e", "", new RecordingAdListener(events, views), reporter).loadAd("r3");
+        idle();
+        assertEquals("failed 10001", events.get(events.size() - 1));
     }
 
     @Test

@@ -85,7 +85,7 @@ public class TemplatePresenterTest {
     }
 
     @Test
-    public void presenterReportsRenderShowClicksVideoAndComplianceClicks() {
+    public void presenterReportsRenderShowClicksVideoAndComplianceClicks() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         FrameLayout view = new FrameLayout(activity);
         activity.addContentView(view, new FrameLayout.LayoutParams(300, 150));
@@ -114,25 +114,31 @@ public class TemplatePresenterTest {
 
         presenter.onRenderSuccess();
         presenter.onRenderFail(13);
+        drainSerialWorker();
         assertEquals(List.of("action 1 pos-1 ctx-1 app-1", "detail 2 4:13"), client.sent);
 
         presenter.onShowAd(Collections.emptyMap());
+        drainSerialWorker();
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(300 / density), client.expose.getWidth());
         assertEquals(7, client.expose.getTemplateType());
 
         SystemClock.sleep(10);
         presenter.onViewClick(view, new int[]{5, 6});
+        drainSerialWorker();
         assertTrue(client.click.isValid());
         assertEquals(2, client.click.getClickArea());
         assertArrayEquals(new int[]{5, 6}, client.click.getTouch());
 
         presenter.onVideoProgress(10, 1000);
+        drainSerialWorker();
         assertArrayEquals(new int[]{0, 10, 1000}, client.values);
         presenter.onVideoProgress(300, 1000);
+        drainSerialWorker();
         assertArrayEquals(new int[]{25, 300, 1000}, client.values);
         presenter.onVideoComplete(1000, 1000);
         presenter.onVideoComplete(990, 1000);
+        drainSerialWorker();
         assertArrayEquals(new int[]{100, 990, 1000}, client.values);
 
         presenter.onAppSafeClick(view, null);
@@ -142,7 +148,7 @@ public class TemplatePresenterTest {
     }
 
     @Test
-    public void clicksOutsideTheValidWindowAreMarkedInvalid() {
+    public void clicksOutsideTheValidWindowAreMarkedInvalid() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecordingClient client = new RecordingClient(activity);
         TemplatePresenter presenter = new TemplatePresenter(activity, client, null, new AdParams("app-1", "x"));
@@ -161,6 +167,7 @@ public class TemplatePresenterTest {
         presenter.onShowAd(Map.of());
         SystemClock.sleep(10);
         presenter.onViewClick(view, new int[]{1, 1});
+        drainSerialWorker();
         assertFalse(client.click.isValid());
     }
 
@@ -203,6 +210,7 @@ public class TemplatePresenterTest {
 
             @Override
             public void onClick() {
+                events.add("click");
             }
 
             @Override
@@ -211,6 +219,7 @@ public class TemplatePresenterTest {
 
             @Override
             public void onShow() {
+                events.add("show");
             }
 
             @Override
@@ -228,6 +237,10 @@ public class TemplatePresenterTest {
         callback[0].onSurfaceReady(null, "surface", 320, 640);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("rendered"), events);
+        callback[0].onShow("click-id");
+        callback[0].onClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("rendered", "show", "click"), events);
         assertTrue(callback[0].onOpenWebPage(new Bundle()));
         assertTrue(callback[0].onOpenPrivacyPage());
         assertEquals(List.of("openWebPage data", "openPrivacyPage data"), opened);
@@ -240,7 +253,8 @@ public class TemplatePresenterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void drainSerialWorker() throws InterruptedException {
+    /** Waits for what the SDK's serial worker was given so far (reports, listener events). */
+    public static void drainSerialWorker() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         ThreadTool.execute(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
@@ -280,21 +294,21 @@ public class TemplatePresenterTest {
                 events.add("fail");
             }
         });
-        wrapper.onClick();
+        wrapper.onShow();
         drainSerialWorker();
         wrapper.onClose();
         drainSerialWorker();
         wrapper.onShowFail(1, "late");
-        wrapper.onClick();
-        drainSerialWorker();
-        wrapper.onClick();
         wrapper.onShow();
+        drainSerialWorker();
+        wrapper.onShow();
+        wrapper.onClick();
         drainSerialWorker();
         wrapper.onFinish();
         drainSerialWorker();
-        wrapper.onShow();
+        wrapper.onClick();
         wrapper.onClose();
         drainSerialWorker();
-        assertEquals(List.of("rendered", "click", "show", "finish"), events);
+        assertEquals(List.of("rendered", "show", "click", "finish"), events);
     }
 }

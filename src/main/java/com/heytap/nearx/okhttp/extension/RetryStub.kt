@@ -259,9 +259,7 @@ class RetryStub {
         @JvmStatic
         fun retryOnConnectionFailure(request: Request, client: OkHttpClient): Boolean {
             val attach: RequestAttachInfo? = request.getAttachInfo()
-            val mRetryOnConnectionFailure = attach?.retryOnConnectionFailure
-            // When there is no attach info, the value is null rather than NONE, so this returns
-            // false instead of the client setting.
+            val mRetryOnConnectionFailure = attach?.retryOnConnectionFailure ?: TriState.NONE
             return if (mRetryOnConnectionFailure != TriState.NONE)
                 mRetryOnConnectionFailure == TriState.TRUE
             else
@@ -274,8 +272,8 @@ class RetryStub {
         fun followRedirects(request: Request, client: OkHttpClient): Boolean {
             val attach = request.tag(RequestAttachInfo::class.java)
             val mFollowRedirects = attach?.followRedirects
-            // Unlike retryOnConnectionFailure, a missing attach info falls back to the client
-            // setting here.
+            // As in retryOnConnectionFailure, a missing attach info falls back to the client
+            // setting.
             return if (attach != null && mFollowRedirects != TriState.NONE)
                 mFollowRedirects == TriState.TRUE
             else

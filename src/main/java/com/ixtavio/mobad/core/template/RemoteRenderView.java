@@ -107,14 +107,12 @@ public class RemoteRenderView extends SurfaceView {
 
         @Override
         public void onShow(String clickId) throws RemoteException {
-            // onShow is forwarded as onClick, and onClick below as onShow; callers see the swapped
-            // names.
             LogTool.debug("mob_server", "onShow");
             if (destroyed) {
                 return;
             }
             if (listener != null) {
-                listener.onClick();
+                listener.onShow();
             }
         }
 
@@ -125,7 +123,7 @@ public class RemoteRenderView extends SurfaceView {
                 return;
             }
             if (listener != null) {
-                listener.onShow();
+                listener.onClick();
             }
         }
 

@@ -192,6 +192,8 @@ public class ExtensionStubsTest {
         assertFalse(RetryStub.canRecover(center, failing, new IOException("reset")));
 
         OkHttpClient client = new OkHttpClient(new okhttp3.OkHttpClient());
+        // Without attach info a request keeps the client's setting (on by default).
+        assertTrue(RetryStub.retryOnConnectionFailure(request(null), client));
         RealConnection kept = new RealConnection();
         RetryStub.evictWhenException(new StreamResetException(ErrorCode.CANCEL), client, new StreamAllocation(address, null, null, kept));
         assertFalse(kept.noNewStreams);

@@ -208,8 +208,8 @@ class DualNetworkManager private constructor(
     }
 
     /**
-     * The observer is added once, but registerNetwork runs on every call. For cellular, that
-     * replaces the system request each time.
+     * The observer is added once; registerNetwork makes the system request once, until
+     * unregisterNetwork.
      */
     @Synchronized
     private fun requestCellularNetwork() {

@@ -47,9 +47,10 @@ internal class DualNetworkMonitor(private val context: Context,
 
             val networkRequest: NetworkRequest
             when {
-                // Cellular has no early return, so each call builds a new callback and overwrites
-                // the old one. The old callback is never unregistered here.
                 NetworkType.CELLULAR == type -> {
+                    if (cellularCallback != null) {
+                        return
+                    }
                     networkRequest = builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                             .build()

@@ -51,6 +51,7 @@ public class DualNetworkManagerTest {
         });
 
         manager.requestNetwork(NetworkType.CELLULAR);
+        manager.requestNetwork(NetworkType.CELLULAR);
         assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
         Network cellular = ShadowNetwork.newInstance(7);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
