@@ -44,7 +44,8 @@ public class StandInAdServer implements AdServer {
     }
 
     static AdData ad(AdRequest request) {
-        return new AdData(request.getAdId(), request.getPosId(), 0, 0, "template-" + request.getPosId(), 1, 5, 0, 0, false, false);
+        return new AdData(request.getAdId(), request.getPosId(), 0, 0, "template-" + request.getPosId(), 1, 5, 0, 0, false, false)
+                .withText(request.getPosId(), "Open");
     }
 
     @Override

@@ -157,8 +157,12 @@ public class TTAdNative {
         new Handler(Looper.getMainLooper()).post(event);
     }
 
-    /** Runs {@code shown} the first time the view is attached. */
+    /** Runs {@code shown} at once when the view is attached, else the first time it is. */
     static void onAttach(View view, Runnable shown) {
+        if (view.isAttachedToWindow()) {
+            shown.run();
+            return;
+        }
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

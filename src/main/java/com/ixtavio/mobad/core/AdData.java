@@ -24,6 +24,8 @@ public class AdData extends AdResponse {
     private FileData videoFile;
     private List<FileData> imageFiles;
     private ComplianceInfo complianceInfo;
+    private String title;
+    private String buttonText;
 
     public AdData() {
     }
@@ -67,6 +69,8 @@ public class AdData extends AdResponse {
         if (in.readInt() != 0) {
             complianceInfo = new ComplianceInfo(in.readString(), in.readString(), in.readString());
         }
+        title = in.readString();
+        buttonText = in.readString();
     }
 
     /** The ad's video, images and compliance pages. */
@@ -75,6 +79,21 @@ public class AdData extends AdResponse {
         this.imageFiles = imageFiles;
         this.complianceInfo = complianceInfo;
         return this;
+    }
+
+    /** The ad's title and the text of its button. */
+    public AdData withText(String title, String buttonText) {
+        this.title = title;
+        this.buttonText = buttonText;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getButtonText() {
+        return buttonText;
     }
 
     /** What identifies the ad to the ad service in a report. */
@@ -167,6 +186,8 @@ public class AdData extends AdResponse {
             dest.writeString(complianceInfo.permissionUrl);
             dest.writeString(complianceInfo.descUrl);
         }
+        dest.writeString(title);
+        dest.writeString(buttonText);
     }
 
     @Override

@@ -11,10 +11,12 @@ import com.ixtavio.mobad.core.AdExposeData;
 import com.ixtavio.mobad.core.AdListener;
 import com.ixtavio.mobad.core.AppExtraInfo;
 import com.ixtavio.mobad.dynamic.DynamicAdData;
+import com.ixtavio.mobad.util.thread.ThreadTool;
 
 /**
- * Sends a template's events to the ad service through its client. Without a client or an ad
- * nothing is sent; a failed send is logged.
+ * Sends a template's events to the ad service through its client, in order, from the SDK's serial
+ * worker: the client may have to bind the service first, which can't finish while the main thread
+ * waits. Without a client or an ad nothing is sent; a failed send is logged.
  */
 public final class ReportHelper {
     /** Actions of {@link AdListener#reportAction} and {@link AdListener#reportActionWithDetail}. */
@@ -28,15 +30,19 @@ public final class ReportHelper {
         void to(AdListener listener, String contextData) throws Exception;
     }
 
-    private static void send(AdListener listener, AdData adData, String what, Send send) {
+    /** True when the event was handed to the worker. */
+    private static boolean send(AdListener listener, AdData adData, String what, Send send) {
         if (listener == null || adData == null) {
-            return;
+            return false;
         }
-        try {
-            send.to(listener, adData.getContextData());
-        } catch (Exception e) {
-            LogTool.debug("Ads-ReportHelper", what + " not sent", e);
-        }
+        ThreadTool.execute(() -> {
+            try {
+                send.to(listener, adData.getContextData());
+            } catch (Exception e) {
+                LogTool.debug("Ads-ReportHelper", what + " not sent", e);
+            }
+        });
+        return true;
     }
 
     public static void reportTemplateError(AdListener listener, AppExtraInfo extraInfo, String posId, int slotType, AdData adData, int templateType,
@@ -66,16 +72,12 @@ public final class ReportHelper {
         send(listener, adData, "touch", (l, data) -> l.reportActionWithValues(posId, slotType, data, false, touch, extraInfo));
     }
 
-    /** Reports a click; true when it was sent. */
+    /** Reports a click; true when it was handed to the worker. */
     public static boolean reportClick(AdListener listener, AdHandler adHandler, AppExtraInfo extraInfo, String posId, int slotType, AdData adData,
             int templateType, Context context, int clickArea, long duration, int[] touch, int[] locationDp, int widthDp, int heightDp,
             DynamicAdData dynamicAdData, View view, boolean valid, boolean clicked, boolean clickType1) {
-        boolean[] sent = {false};
-        send(listener, adData, "click", (l, data) -> {
-            l.reportClick(posId, slotType, data, new AdClickData(templateType, clickArea, duration, touch, locationDp, widthDp, heightDp, valid, clicked,
-                    clickType1), extraInfo);
-            sent[0] = true;
-        });
-        return sent[0];
+        return send(listener, adData, "click", (l, data) ->
+                l.reportClick(posId, slotType, data, new AdClickData(templateType, clickArea, duration, touch, locationDp, widthDp, heightDp, valid, clicked,
+                        clickType1), extraInfo));
     }
 }

@@ -42,6 +42,7 @@ import com.ixtavio.mobad.loader.AdParams;
 import com.ixtavio.mobad.loader.AdStrategy;
 import com.ixtavio.mobad.loader.impl.AdSourceImpl;
 import com.ixtavio.mobad.nativead.presenter.NativeAdPresenter;
+import com.ixtavio.mobad.template.TemplatePresenterTest;
 import com.ixtavio.process.bridge.client.BaseServiceClient;
 import com.ixtavio.process.bridge.server.ProcessBridgeActivity;
 
@@ -95,7 +96,7 @@ public class NativeAdTest {
 
         @Override
         public void reportActionWithValues(String posId, int slotType, String contextData, boolean flag, int[] values, AppExtraInfo extraInfo) {
-            calls.add("video " + values[0]);
+            calls.add("video " + values[0] + " of " + values[2]);
         }
 
         @Override
@@ -149,6 +150,9 @@ public class NativeAdTest {
         ad.render();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.addContentView(ad.getView(), new FrameLayout.LayoutParams(-1, -2));
+        List<String> texts = new ArrayList<>();
+        texts(ad.getView(), texts);
+        assertTrue(texts.toString(), texts.containsAll(List.of("pos-n", "Open")));
         ad.reportTemplateClick(2, new int[]{1, 1, 1, 1});
         ad.reportTouch(ad.getView(), null);
         await(events, 4);
@@ -158,6 +162,25 @@ public class NativeAdTest {
         ad.onShowAd(Collections.emptyMap());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, events.size());
+
+        // A report sent on the main thread before its client is bound still reaches the service.
+        new TemplateNativeAd(new AdContext(app), "pos-main", ad(0, 1), new AdParams("app-1", null), new Callback(new AdListener(app, null)), null,
+                events(new ArrayList<>(), new ArrayList<>()), null).render();
+        for (int i = 0; i < 300 && !StandInAdServer.RECEIVED.contains("reportAction pos-main 1"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(StandInAdServer.RECEIVED.toString(), StandInAdServer.RECEIVED.contains("reportAction pos-main 1"));
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof android.widget.TextView) {
+            into.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     @Test
@@ -179,8 +202,14 @@ public class NativeAdTest {
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) popup.getContentView()).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        TemplatePresenterTest.drainSerialWorker();
         assertEquals(List.of("feedback ctx-1 2", "feedback ctx-1 1"), client.calls);
         assertTrue(events.contains("close"));
+        int seen = events.size();
+        ad.destroy();
+        ad.destroy();
+        ad.render();
+        assertEquals(seen, events.size());
 
         List<String> none = new ArrayList<>();
         TemplateNativeAd unknown = new TemplateNativeAd(new AdContext(activity), "pos-u", ad(0, 99), null, new Callback(client), null,
@@ -218,6 +247,7 @@ public class NativeAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) popup.getContentView()).getChildAt(1).performClick();
+        TemplatePresenterTest.drainSerialWorker();
         assertEquals(List.of("feedback remote-info 2", "feedback remote-info -1"), client.calls);
         remote.onClose();
         await(events, 4);
@@ -231,7 +261,7 @@ public class NativeAdTest {
     }
 
     @Test
-    public void boundAdCountsOneExposureAndClicksOnlyAfterIt() {
+    public void boundAdCountsOneExposureAndClicksOnlyAfterIt() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Recorder client = new Recorder(activity);
         NativeAdPresenter presenter = new NativeAdPresenter(new AdContext(activity), "pos-p", ad(0, 1), new AdParams("app-1", null), client, null, null);
@@ -250,11 +280,12 @@ public class NativeAdTest {
         button.performClick();
         body.performClick();
         assertEquals(List.of("error 10202", "show", "click 1"), seen);
+        TemplatePresenterTest.drainSerialWorker();
         assertEquals(List.of("expose pos-p", "click 1", "click 0"), client.calls);
     }
 
     @Test
-    public void videoPlaysWhenVisibleAndReportsItsQuartiles() {
+    public void videoPlaysWhenVisibleAndReportsItsQuartiles() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String url = "http://localhost/ad.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(20000, 0));
@@ -291,13 +322,15 @@ public class NativeAdTest {
         activity.addContentView(container, new FrameLayout.LayoutParams(-1, 300));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertEquals(List.of("start", "complete"), seen);
-        assertEquals(List.of("video 0", "video 25", "video 50", "video 75", "video 100"),
+        TemplatePresenterTest.drainSerialWorker();
+        assertEquals(List.of("video 0 of 20000", "video 25 of 20000", "video 50 of 20000", "video 75 of 20000", "video 100 of 20000"),
                 client.calls.stream().filter(c -> c.startsWith("video")).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
     public void complianceLinksOpenTheServicePagesAndTellWhenTheyClose() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
         StandInAdService.start(app);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AdData data = ad(0, 1).withMedia(null, null, new ComplianceInfo("http://localhost/p", "http://localhost/perm", null));

@@ -110,11 +110,12 @@ public class TTAdsTest {
         params.widthInDp = 410;
         params.heightInDp = 140;
         TTBannerAd ad = bannerAd(params, events, reporter);
-        ad.loadAd("r1");
-        await(events, 1);
-        assertEquals(List.of("loaded"), events);
-
+        // The host has the banner on screen before the ad loads: the exposure comes with the load.
         activity.addContentView(ad.getView(), new FrameLayout.LayoutParams(-1, -2));
+        ad.loadAd("r1");
+        await(events, 2);
+        assertEquals(List.of("loaded", "show"), events);
+
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup container = (ViewGroup) ((ViewGroup) ad.getView()).getChildAt(0);
         LinearLayout template = (LinearLayout) container.getChildAt(0);
@@ -266,8 +267,10 @@ public class TTAdsTest {
 
         reporter.floor = 5;
         List<String> low = new CopyOnWriteArrayList<>();
+        reporter.reports.clear();
         new TTSplashAd(activity, "app-s", "code-s", true, null, new AdSlot(activity), splash(low), reporter).doLoad("q2");
         await(low, 1);
         assertEquals(List.of("failed -1"), low);
+        assertEquals(List.of("start", "request 1", "loaded q2 N5"), reporter.reports);
     }
 }

@@ -3,9 +3,10 @@ package com.ixtavio.mobad.loader.impl;
 import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.core.AdListener;
 import com.ixtavio.mobad.core.AppExtraInfo;
+import com.ixtavio.mobad.util.thread.ThreadTool;
 import com.ixtavio.process.bridge.provider.BridgeException;
 
-/** Sends the feedback a user gave on an ad to the ad service. */
+/** Sends the feedback a user gave on an ad to the ad service, from the SDK's serial worker (the client may have to bind first). */
 public final class AdInteractionListenerImp {
     /** The action of a feedback report ({@link AdListener#reportActionWithDetail}); the tag is its detail. */
     static final int ACTION_FEEDBACK = 3;
@@ -17,10 +18,12 @@ public final class AdInteractionListenerImp {
         if (listener == null) {
             return;
         }
-        try {
-            listener.reportActionWithDetail(posId, adType, adInfo, ACTION_FEEDBACK, String.valueOf(tag), remote ? 1 : 0, extraInfo);
-        } catch (BridgeException e) {
-            LogTool.debug("Ads-Feedback", "feedback not sent", e);
-        }
+        ThreadTool.execute(() -> {
+            try {
+                listener.reportActionWithDetail(posId, adType, adInfo, ACTION_FEEDBACK, String.valueOf(tag), remote ? 1 : 0, extraInfo);
+            } catch (BridgeException e) {
+                LogTool.debug("Ads-Feedback", "feedback not sent", e);
+            }
+        });
     }
 }

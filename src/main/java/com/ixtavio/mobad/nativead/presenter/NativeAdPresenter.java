@@ -204,7 +204,7 @@ public class NativeAdPresenter extends TemplatePresenter {
         }
         // This guards the start event, so it is reported at most once per play cycle.
         if (!started) {
-            reportVideoProgress(0, getVideoDuration(adData2), 0);//开始
+            reportVideoProgress(getVideoDuration(adData2), 0, 0);//开始
             started = true;
         }
         if (videoListener != null) {
@@ -221,7 +221,7 @@ public class NativeAdPresenter extends TemplatePresenter {
         playPosition = getVideoDuration(adData2);
         if (!completeReported) {
             completeReported = true;
-            reportVideoProgress(playPosition, getVideoDuration(adData2), 100);//完成
+            reportVideoProgress(getVideoDuration(adData2), playPosition, 100);//完成
         }
         if (videoListener != null) {
             videoListener.onVideoPlayComplete();
@@ -235,13 +235,13 @@ public class NativeAdPresenter extends TemplatePresenter {
             // playback jumps from 20% to 80%, 25% is sent now, and 50% and 75% cannot follow:
             // lastPosition2 is already past them when they are next checked.
             if (!quarterReported && isVideoPercentMet(durationMs, currentPosition, 0.25f)) {
-                reportVideoProgress(playPosition, getVideoDuration(adData2), 25);//25%
+                reportVideoProgress(getVideoDuration(adData2), playPosition, 25);//25%
                 quarterReported = true;
             } else if (!halfReported && isVideoPercentMet(durationMs, currentPosition, 0.5f)) {
-                reportVideoProgress(playPosition, getVideoDuration(adData2), 50);//50%
+                reportVideoProgress(getVideoDuration(adData2), playPosition, 50);//50%
                 halfReported = true;
             } else if (!threeQuarterReported && isVideoPercentMet(durationMs, currentPosition, 0.75f)) {
-                reportVideoProgress(playPosition, getVideoDuration(adData2), 75);//75%
+                reportVideoProgress(getVideoDuration(adData2), playPosition, 75);//75%
                 threeQuarterReported = true;
             }
             // This must run after the checks. isVideoPercentMet compares against the previous

@@ -1,10 +1,13 @@
 package com.ixtavio.mobad.ui.template;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.FrameLayout;
 import com.ixtavio.cmn.an.log.LogTool;
 import com.ixtavio.mobad.common.AdData;
+import com.ixtavio.mobad.core.FileData;
 import com.ixtavio.mobad.template.AdTemplate;
 import com.ixtavio.mobad.template.TemplateView;
 import com.ixtavio.mobad.template.banner.BaseTemplateView;
@@ -13,6 +16,9 @@ import com.ixtavio.mobad.template.banner.SingleImageView;
 import com.ixtavio.mobad.template.cmn.TemplateBackgroundHelper;
 import com.ixtavio.mobad.template.data.RenderData;
 import com.ixtavio.mobad.template.video.IVideoPlayerFactory;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Makes a native ad's local template view by its type: 1 a single-image banner, 2 an image carousel. */
 public final class TemplateViewFactory {
@@ -64,6 +70,9 @@ public final class TemplateViewFactory {
                     ? new CarouselTemplateView(frame.getContext(), templateType, new AdData(), clickable)
                     : new SingleImageView(frame.getContext(), templateType, new AdData(), clickable);
             view.setEventListener(material);
+            view.setTitle(data.adData.getTitle());
+            view.setButtonText(data.adData.getButtonText());
+            view.setImages(images(data.adData.getImageFiles()), 0);
             if (clickable) {
                 view.setClickListener(new TemplateBackgroundHelper() {
                     @Override
@@ -78,6 +87,18 @@ public final class TemplateViewFactory {
             });
             frame.addView(view, new FrameLayout.LayoutParams(-1, -2));
             material.onRenderSuccess();
+        }
+
+        /** The image files that decode, in order. */
+        private static List<Bitmap> images(List<FileData> files) {
+            List<Bitmap> bitmaps = new ArrayList<>();
+            for (FileData file : files == null ? Collections.<FileData>emptyList() : files) {
+                Bitmap bitmap = BitmapFactory.decodeFile(file.url);
+                if (bitmap != null) {
+                    bitmaps.add(bitmap);
+                }
+            }
+            return bitmaps;
         }
 
         @Override

@@ -1,3 +1,4 @@
+// Stand-in for the protobuf runtime of the device messages (com.heytap.nearx.protobuff.wire): hands on to the served wire-runtime 2.2.0.
 package com.heytap.nearx.protobuff.wire;
 
 import com.squareup.wire.ProtoAdapter;
