@@ -90,10 +90,11 @@ class AllnetHttpDnsManager(
             return null
         }
         var resolver: AllnetDnsResolver
-        // containsKey followed by a put is not atomic, so two threads can each create a resolver
+        // A get followed by a put is not atomic, so two threads can each create a resolver
         // for the same host and the last put wins.
-        if (subInstances.containsKey(host)) {
-            resolver = subInstances[host]!!
+        val existing = subInstances[host]
+        if (existing != null) {
+            resolver = existing
             logger.debug(logTag, "get exist sub($host)")
         } else {
             resolver = AllnetDnsResolver(host, envVariant, deviceResource, httpDnsDao)
