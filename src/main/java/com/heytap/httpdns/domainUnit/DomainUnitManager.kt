@@ -35,10 +35,12 @@ class DomainUnitManager(
     fun updateDnUnitSet(host: String, set: String, ttl: Long, goSet: String, evict: Boolean): Boolean {
         val key = cacheKey(host)
         if (evict) holder.memoryCache().remove(key)
-        if (!evict && getDnUnitSet(host) == set) return false
+        val same = !evict && getDnUnitSet(host) == set
+        if (same && holder.memoryCache().get(key).firstOrNull()?.expire == ttl) return false
         val entity = DomainUnitEntity(set, ttl, host, dnsConfig.aug(), deviceResource.deviceInfo().adg())
         holder.memoryCache().put(key, listOf(entity))
         database.updateDomainUnit(entity)
+        if (same) return false
         deviceResource.logger.debug("DomainUnitManager", "unit of $host is $set ($goSet)")
         return true
     }
