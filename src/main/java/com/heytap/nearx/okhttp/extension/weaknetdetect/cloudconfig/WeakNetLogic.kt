@@ -393,11 +393,12 @@ class WeakNetLogic {
                         )
 
                         // Saving happens after the send, so a failed send leaves the old cache in
-                        // place. When the field is null here, the stored key is removed.
+                        // place. When the push is null, the stored key is removed and the field cleared.
                         saveAppRunningCache(
                             serviceCenter.context,
-                            appRunningDetectEntity
+                            it
                         )
+                        appRunningDetectEntity = it
                     } catch (e: Exception) {
                         serviceCenter.logger.e(
                             TAG,
@@ -425,8 +426,9 @@ class WeakNetLogic {
 
                         saveAppBackGroundRunningCache(
                             serviceCenter.context,
-                            appBackGroundRunningDetectEntity
+                            it
                         )
+                        appBackGroundRunningDetectEntity = it
                     } catch (e: Exception) {
                         serviceCenter.logger.e(
                             TAG,
