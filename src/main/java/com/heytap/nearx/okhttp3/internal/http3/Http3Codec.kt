@@ -96,15 +96,15 @@ internal class Http3Codec(
     override fun writeRequestHeaders(request: Request) {
         val hasRequestBody = request.body() != null
         // Builds the header list with the HTTP/2 rules, then turns names and values into ASCII
-        // strings; duplicate names collapse in toMap, keeping the last value.
+        // strings; values of duplicate names are joined into one entry, cookies with "; ".
         val headers = Http2Codec.http2HeadersList(request)
         stream = connection.newStream(
-            headers.map {
-                Pair(
-                    it.name.string(StandardCharsets.US_ASCII),
-                    it.value.string(StandardCharsets.US_ASCII)
-                )
-            }.toMap(),
+            headers.groupBy(
+                { it.name.string(StandardCharsets.US_ASCII) },
+                { it.value.string(StandardCharsets.US_ASCII) }
+            ).mapValues { (name, values) ->
+                values.joinToString(if (name.equals("cookie", true)) "; " else ", ")
+            },
             !hasRequestBody,
             chain
         )
