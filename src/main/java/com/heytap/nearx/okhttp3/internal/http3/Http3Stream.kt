@@ -208,15 +208,19 @@ class Http3Stream constructor(private val connection: Http3Connection, @RustObje
 
         private val readBuffer = ByteBuffer.allocateDirect(256 * 1024)
 
+        init {
+            readBuffer.limit(0)
+        }
+
         override fun close() {
             closed = true
             readBuffer.clear()
         }
 
         /**
-         * Keeps reading until byteCount is reached or the stream ends. One native read can return
-         * up to 256 KiB, so the total may exceed byteCount. When the end arrives mid-call, the
-         * bytes already read are returned and the next call returns -1.
+         * Returns at most byteCount bytes and makes at most one native read per call. Bytes from a
+         * native read beyond byteCount stay in the buffer for the next call. When the end arrives
+         * mid-call, the bytes already read are returned and the next call returns -1.
          */
         override fun read(sink: okio.Buffer, byteCount: Long): Long {
             if (closed) throw IOException("stream closed")
@@ -225,17 +229,26 @@ class Http3Stream constructor(private val connection: Http3Connection, @RustObje
             var totalBytesRead = 0L
 
             while (totalBytesRead < byteCount) {
+                if (readBuffer.hasRemaining()) {
+                    val end = readBuffer.limit()
+                    val count = minOf(byteCount - totalBytesRead, readBuffer.remaining().toLong()).toInt()
+                    readBuffer.limit(readBuffer.position() + count)
+                    sink.write(readBuffer)
+                    readBuffer.limit(end)
+                    totalBytesRead += count
+                    continue
+                }
+                if (totalBytesRead > 0L) break
                 readBuffer.clear()
 
                 try {
                     val bytesRead = QuicHelper.readResponseBody(stream, readBuffer, readTimeoutMillis)
                     if (bytesRead != -1) {
-                        totalBytesRead += bytesRead
-                        // Limits to the native byte count and resets position to 0, so sink.write
-                        // copies only the fresh bytes.
+                        // Limits to the native byte count and resets position to 0, so only the
+                        // fresh bytes are copied out.
                         readBuffer.limit(bytesRead).rewind()
-                        sink.write(readBuffer)
                     } else {
+                        readBuffer.limit(0)
                         finished = true
 
                         break
