@@ -104,10 +104,10 @@ class AreaHostAdapter<T : Any, R>(
                             "②>> 使用域名降级策略, 尝试拼接域名: $fallbackHost",
                             configCode
                         )
-                        // The same prefix rewrite is applied to the full original URL so scheme,
-                        // port and path are kept in the returned config.
+                        // The host in the full original URL is swapped for the fallback host so
+                        // scheme, port and path are kept in the returned config.
                         val spliceAreaHost = originAreaHost
-                            .replace(hostPrefix, "${hostPrefix}-${areaCode.lowercase(Locale.getDefault())}")
+                            .replaceFirst(originHost, fallbackHost)
                         return listOf(
                             AreaHostConfig(areaCode, spliceAreaHost, areaCode, fallbackAreaHost, 2)
                         ) as List<T>
