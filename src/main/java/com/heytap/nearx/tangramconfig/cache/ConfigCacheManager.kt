@@ -339,6 +339,9 @@ class ConfigCacheManager(
             // collectConfigs never returns null, so only whether the files dir exists decides the
             // switch.
             if (!fileConfigDir.exists() || collectConfigs(fileConfigDir) == null) {
+                if (compatConfigDir.exists()) {
+                    conditionDires = getCompatConditionDirValue()
+                }
                 if (compatConfigDir.exists() && collectConfigs(compatConfigDir) != null) {
                     DebugLogger.log("DirConfig", "ready to use compatible config and direction !")
 
