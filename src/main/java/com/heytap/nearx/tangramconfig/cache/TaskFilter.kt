@@ -33,6 +33,7 @@ internal class TaskFilter(controller: CloudConfigCtrl) {
         try {
             log("开始过滤 $keys 信息")
             val filteredKeys = keys.filter { !it.isNullOrEmpty() }.toCollection(CopyOnWriteArrayList<String>())
+            removeExpired()
             // Once any task exists, a non-matching request is passed through without being
             // recorded, so only the first request while the list is non-empty becomes a task.
             if (tasks.size > 0) {
@@ -50,8 +51,7 @@ internal class TaskFilter(controller: CloudConfigCtrl) {
             tasks.add(newFilterTask)
             log("新增加 $keys 任务")
 
-            // Expiry is checked only after a new task is added, so stale tasks linger until the
-            // list empties and a fresh request arrives.
+            // Expiry is checked before matching and again after a new task is added.
             removeExpired()
 
             val newKeys = keys.filter { !it.isNullOrEmpty() }.toCollection(CopyOnWriteArrayList<String>())
