@@ -100,11 +100,12 @@ internal class ConfigFileExtractor(
                 }
 
 
-                // Reached only when the copy succeeded; on error the temp file remains and the
-                // error is just logged.
+                // Reached only when the copy succeeded; on error the temp file remains, the
+                // error is logged and the partial target file is removed.
                 File(result.path).delete()
             } catch (e: Exception) {
                 logger?.logError(e)
+                targetFile.delete()
             }
         }
         return targetFile
