@@ -66,7 +66,9 @@ public class TemplateNativeAd extends TemplatePresenter implements AdView, AdInt
                     isNegative = true;
                 }
                 RenderData renderData = TemplateDataFactory.createRenderData(getContext(TemplateNativeAd.this), getAdData(TemplateNativeAd.this), false, isNegative, 1, 1);
-                getTemplateAd(TemplateNativeAd.this).render(renderData);
+                if (getTemplateAd(TemplateNativeAd.this) != null) {
+                    getTemplateAd(TemplateNativeAd.this).render(renderData);
+                }
                 AdInteractionListenerImp.report(adCallback, getPosId(TemplateNativeAd.this), AdUtils.BANNER_TYPE, getAdData(TemplateNativeAd.this).getAdInfo(), tagKey, false, AdUtils.createAppExtraInfo(adParams));
                 // A non-negative tag is turned into a touch report, which through reportTouch
                 // destroys the template and sends onAdClose.
@@ -77,7 +79,7 @@ public class TemplateNativeAd extends TemplatePresenter implements AdView, AdInt
 
             @Override
             public void onDismiss(boolean selected) {
-                if (selected) {
+                if (selected && getTemplateAd(TemplateNativeAd.this) != null) {
                     RenderData renderData = TemplateDataFactory.createRenderData(getContext(TemplateNativeAd.this), getAdData(TemplateNativeAd.this), false, false, 1, 1);
                     getTemplateAd(TemplateNativeAd.this).render(renderData);
                 }
