@@ -62,14 +62,15 @@ public class TemplatePresenter implements AdTemplate.AdMaterial {
 
 
     /**
-     * Clears the click flag and show time for the new ad. lastPosition and templateStyle are left
-     * as they were.
+     * Clears the click flag, show time and last video position for the new ad. templateStyle is
+     * left as it was.
      */
     public void reset(AdData adData, String templateCode, int slotType, AdTemplate template, AdSource appCallback, int clickType) {
         LogTool.debug("Ads-TemplatePresenter", "reset adData:" + adData);
         this.adData = adData;
         this.clicked = false;
         this.showTime = 0;
+        this.lastPosition = -1;
         this.templateCode = templateCode;
         this.template = template;
         this.appCallback = appCallback;
