@@ -95,8 +95,8 @@ public class ShakeHandTemplate extends BaseTemplateView implements ShakeInteract
             handView.setImageResource(R.drawable.opos_mobad_icon_hand);
             handView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             rootView.addView(handView, params);
-            // The root starts hidden; the appear animator in show is what makes it visible, so
-            // with animation off it is never revealed here.
+            // The root starts hidden; show reveals it, through the appear animator when
+            // animation is on.
             rootView.setVisibility(View.INVISIBLE);
             if (animationEnabled) {
                 handAnimator = AnimUtil.createSmallHandShakeAnimator(handView);
@@ -203,6 +203,8 @@ public class ShakeHandTemplate extends BaseTemplateView implements ShakeInteract
                     }
                 });
                 appearAnimator.start();
+            } else {
+                rootView.setVisibility(View.VISIBLE);
             }
             if (shakeEnabled) {
                 shakeInteractor.start();

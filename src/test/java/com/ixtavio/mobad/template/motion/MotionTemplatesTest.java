@@ -78,7 +78,7 @@ public class MotionTemplatesTest {
     }
 
     @Test
-    public void shakeCallsBackOnceUntilResumed() {
+    public void shakeCallsBackOnceUntilResumed() throws Exception {
         List<String> events = new ArrayList<>();
         ShakeHandTemplate template = new ShakeHandTemplate(app, new TemplateParams(), 0);
         template.setListener(recorder(events));
@@ -92,6 +92,13 @@ public class MotionTemplatesTest {
         shake();
         assertEquals(List.of("shake", "shake"), events);
         template.destroy();
+
+        // With animations off, the prompt shows at once.
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        ShakeHandTemplate still = new ShakeHandTemplate(app, new TemplateParams(), 0);
+        still.show();
+        assertEquals(View.VISIBLE, still.getContentView().getVisibility());
+        still.destroy();
     }
 
     @Test
