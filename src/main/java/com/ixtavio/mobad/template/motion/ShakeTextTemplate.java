@@ -221,6 +221,8 @@ public class ShakeTextTemplate extends BaseTemplateView implements ShakeInteract
                     }
                 }); //渐显
                 appearAnimator.start();
+            } else {
+                rootView.setVisibility(View.VISIBLE);
             }
             if (shakeEnabled) {
                 shakeInteractor.start();
