@@ -101,6 +101,7 @@ public class TiltPhoneTemplate extends BaseTemplateView implements TiltInteracto
         // Icon and hint start INVISIBLE and are revealed only here, so with tilt disabled they
         // never appear.
         if (tiltEnabled) {
+            rootView.setVisibility(View.VISIBLE);
             iconLayout.setVisibility(View.VISIBLE);
             hintView.setVisibility(View.VISIBLE);
             if (tiltInteractor != null) {

@@ -111,6 +111,7 @@ public class MotionTemplatesTest {
         data.maxAngle = 30;
         template.bindData(data);
         template.show();
+        assertEquals(View.VISIBLE, template.getContentView().getVisibility());
         send(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0f, 1f);
         double half = Math.toRadians(40) / 2;
         send(Sensor.TYPE_ROTATION_VECTOR, 0f, (float) Math.sin(half), 0f, (float) Math.cos(half));
