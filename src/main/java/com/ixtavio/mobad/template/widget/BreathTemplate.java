@@ -52,8 +52,8 @@ public class BreathTemplate implements AnimatedTemplate {
 
 
     /**
-     * The root starts INVISIBLE and is shown only by the entry animation; with type NONE nothing
-     * here makes it visible.
+     * The root starts INVISIBLE and is shown by the entry animation, or at once by startEntry
+     * with type NONE.
      */
     public BreathTemplate(Context context, AnimationType type) {
         this.context = context;
@@ -221,6 +221,7 @@ public class BreathTemplate implements AnimatedTemplate {
     @Override
     public void startEntry() {
         if (type == AnimationType.NONE) {
+            rootView.setVisibility(View.VISIBLE);
             return;
         }
 
