@@ -225,6 +225,7 @@ public class SplashTemplate implements AnimatedTemplate {
     @Override
     public void startEntry() {
         if (type == AnimationType.NONE) {
+            rootView.setVisibility(View.VISIBLE);
             return;
         }
 
