@@ -97,10 +97,13 @@ public class TTBannerAdImpl implements BannerAd2 {
 
     private void loadBanner(final LoadController.LoadHandle loadHandle, final BannerParams bannerParams, final String extraInfo) {
         if (!SdkInitChecker.isInitialized(biddingListener, SdkInitParams.create(posId, codeId))) {
+            loadHandle.fail();
             callback.onLoadFailed(posId, extraInfo, -20001, -1, 0l, "tt error not init");
             return;
         }
         if (!AdDisplayManager.canRequest(posId)) {
+            loadHandle.fail();
+            callback.onLoadFailed(posId, extraInfo, -20000, -1, 0l, "tt banner request not allowed");
             return;
         }
         // For example, an expected width of 720 with params of 640x100 (ratio 6.4) gives a height
@@ -160,6 +163,11 @@ public class TTBannerAdImpl implements BannerAd2 {
                         public void onRenderSuccess(View view, float width, float height) {
                             LogTool.debug("TTSmallBanner", "TTBannerAd onRenderSuccess");
                             loadHandle.succeed();
+                            if (TTBannerAdImpl.this.activity == null) {
+                                // Already released, so this ad is destroyed here instead of adopted.
+                                ad.destroy();
+                                return;
+                            }
                             // The ad is swapped only after a successful render, so a failed render
                             // keeps the previous banner; it is swapped before onLoaded, whose
                             // price check reads it.
