@@ -94,8 +94,9 @@ public class TTRewardVideoAdImpl extends BaseRewardAd {
             notifyLoadFailed(-1, "tt error not init");
             return;
         }
-        // The request is dropped silently, with no failure callback to the listener.
+        // A refused request is reported to the listener as a load failure.
         if (!AdDisplayManager.canRequest(posId)) {
+            notifyLoadFailed(-1, "tt request not allowed");
             return;
         }
         final AdSlot adSlot = buildAdSlot();
