@@ -254,8 +254,8 @@ public class TtBigBannerAd implements BannerAd2 {
                 list.add(bVar);
             }
         }
-        // Only the all-loaded path reports anything. With the empty failure callbacks, a failed
-        // image load ends the request with no callback.
+        // The all-loaded path renders the template. A failed image load reports a failure to the
+        // listener.
         imageLoader.loadImages(list, new ImageLoader.LoadCallback() {
             @Override
             public void onAllLoaded() {
@@ -312,10 +312,18 @@ public class TtBigBannerAd implements BannerAd2 {
 
             @Override
             public void onFailed(String s) {
+                if (listener.isDestroyed()) {
+                    return;
+                }
+                listener.onAdFailed(posId, requestId, 10004, 10004, SystemClock.elapsedRealtime() - startTime, "tt code:10004 ,msg:" + s);
             }
 
             @Override
             public void onError(String s, int i) {
+                if (listener.isDestroyed()) {
+                    return;
+                }
+                listener.onAdFailed(posId, requestId, 10004, 10004, SystemClock.elapsedRealtime() - startTime, "tt code:10004 ,msg:" + s);
             }
         });
     }
