@@ -1,5 +1,6 @@
 package com.ixtavio.mobad.ui.feedback;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -46,7 +47,8 @@ public class FeedbackView {
         if (anchor != null) {
             popup.showAsDropDown(anchor);
         } else {
-            popup.showAtLocation(list, Gravity.TOP, 0, 0);
+            View parent = context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : list;
+            popup.showAtLocation(parent, Gravity.TOP, 0, 0);
         }
     }
 }
