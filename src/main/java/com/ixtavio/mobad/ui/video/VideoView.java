@@ -146,6 +146,12 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
         player.setOnErrorListener((mp, what, extra) -> {
             LogTool.warn(TAG, "play error", what, extra);
             removeCallbacks(tick);
+            mp.release();
+            if (player == mp) {
+                player = null;
+                preparedUrl = null;
+                prepared = false;
+            }
             return true;
         });
         try {
