@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class TemplateNativeAd extends TemplatePresenter implements AdView, AdInteraction {
     private Context context;
-    private AdData adData3;
+    private AdData adData;
     private TemplateView templateAd;
     private Object tag;
     private AdListener listener;
@@ -50,7 +50,7 @@ public class TemplateNativeAd extends TemplatePresenter implements AdView, AdInt
         // click and show reporting follows this ad.
         super(adContextWrap.getContext(), adCallback, new AdHandler(adContextWrap, posId, new AdRequestParams(adData, addDelegate, adParams, extras)), adParams);
         this.context = adContextWrap.getContext();
-        this.adData3 = adData;
+        this.adData = adData;
         IVideoPlayerFactory factory = VideoPlayerFactory.createVideoFactory(adData.getVideoPlayerType());
         templateAd = TemplateViewFactory.getInstance().createView(context, adData.getTemplateId(), adData.getTemplateType(), factory, this);
         this.listener = listener;
@@ -87,7 +87,7 @@ public class TemplateNativeAd extends TemplatePresenter implements AdView, AdInt
         });
         // 4112 matches the ad type used by NativeAdLoader's request; the last argument is kept as
         // given.
-        reset(adData3, this.posId, 4112, templateAd, addDelegate, 2);
+        reset(adData, this.posId, 4112, templateAd, addDelegate, 2);
     }
 
     public static Context getContext(TemplateNativeAd nativeAd) {
@@ -95,7 +95,7 @@ public class TemplateNativeAd extends TemplatePresenter implements AdView, AdInt
     }
 
     public static AdData getAdData(TemplateNativeAd nativeAd) {
-        return nativeAd.adData3;
+        return nativeAd.adData;
     }
 
     public static TemplateView getTemplateAd(TemplateNativeAd nativeAd) {
@@ -179,7 +179,7 @@ public class TemplateNativeAd extends TemplatePresenter implements AdView, AdInt
     public void render() {
         // With no ad data the template is released and the field cleared, so later render, destroy
         // and getView calls do nothing.
-        if (null == adData3) {
+        if (null == adData) {
             if (null != templateAd) {
                 templateAd.destroy();
                 templateAd = null;
@@ -189,10 +189,10 @@ public class TemplateNativeAd extends TemplatePresenter implements AdView, AdInt
         if (null == templateAd) {
             return;
         }
-        LogTool.debug("INativeTempletAdView", "render :" + adData3.getTemplateId() + "," + adData3.getTemplateType() + "," + templateAd);
+        LogTool.debug("INativeTempletAdView", "render :" + adData.getTemplateId() + "," + adData.getTemplateType() + "," + templateAd);
         // The blocked flag from the data chooses between the normal and blocked layout.
-        RenderData renderData = TemplateDataFactory.createRenderData(context, adData3, false, 
-        adData3.isBlocked(), 1, 1);
+        RenderData renderData = TemplateDataFactory.createRenderData(context, adData, false, 
+        adData.isBlocked(), 1, 1);
         templateAd.render(renderData);
     }
 

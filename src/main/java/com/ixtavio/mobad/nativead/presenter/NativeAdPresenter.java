@@ -62,17 +62,17 @@ public class NativeAdPresenter extends TemplatePresenter {
     private long playPosition = 0;
     private boolean hasComplianceInfo;
     private AdContext adContext;
-    private AdSource adSource2;
-    private AdData adData2;
+    private AdSource adSource;
+    private AdData adData;
     private AdParams adParams;
     private boolean isVideo = false;
     private boolean pendingUpdate = false;
     private int playCount = 0;
     private FrameLayout mediaContainer;
-    private long lastPosition2 = 0;
+    private long lastPosition = 0;
     private boolean attached = false;
     private boolean adShown = false;
-    private boolean clicked2 = false;
+    private boolean clicked = false;
     private int templateStyle;
     private volatile boolean released = false;
     private ExposureView.ExposureListener exposureListener = new ExposureView.ExposureListener(){
@@ -98,28 +98,28 @@ public class NativeAdPresenter extends TemplatePresenter {
         super(adContext.getContext(), adListener, new AdHandler(adContext, posId, new AdRequestParams(adData, adSource, adParams, bundle)), adParams);
         this.adContext = adContext;
         this.posId = posId;
-        this.adData2 = adData;
+        this.adData = adData;
         this.adParams = adParams;
         // isVideo is fixed here from the creative type. bindMediaView does nothing for non-video
         // creatives.
-        this.isVideo = VideoUtils.isVideoCreative(adData2.getCreativeType());
+        this.isVideo = VideoUtils.isVideoCreative(adData.getCreativeType());
         exposureView = new ExposureView(adContext.getContext());
         mediaWrapper = new FrameLayout(adContext.getContext());
         if (isVideo) {
-            preloadVideoProxy(adData2);
+            preloadVideoProxy(adData);
         }
         //广告数据中是否有合规信息
-        if (adData2.getComplianceInfo() != null) {
+        if (adData.getComplianceInfo() != null) {
             // Compliance views are bound only when both the privacy URL and the permission URL are
             // non-empty. One empty URL disables binding completely.
-            hasComplianceInfo = !TextUtils.isEmpty(adData2.getComplianceInfo().privacyUrl) && !TextUtils.isEmpty(adData2.getComplianceInfo().permissionUrl);
+            hasComplianceInfo = !TextUtils.isEmpty(adData.getComplianceInfo().privacyUrl) && !TextUtils.isEmpty(adData.getComplianceInfo().permissionUrl);
         } else {
             hasComplianceInfo = false;
         }
-        adSource2 = adSource;
+        this.adSource = adSource;
         // The presenter is initialised with the request data straight away, so reporting works
         // before any view is bound.
-        reset(adData2, posId, 2056, null, adSource, 1);
+        reset(adData, posId, 2056, null, adSource, 1);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class NativeAdPresenter extends TemplatePresenter {
      */
 
 
-    private VideoPlayCallback videoCallback2 = new VideoPlayCallback() {
+    private VideoPlayCallback videoCallback = new VideoPlayCallback() {
         @Override
         public void onVideoPlayComplete(View view) {
             AppLog.debug(TAG, "video status videoPlayComplete");
@@ -193,7 +193,7 @@ public class NativeAdPresenter extends TemplatePresenter {
         // once it exceeds 1.
         playCount = playCount + 1;
         playPosition = 0;
-        lastPosition2 = 0;
+        lastPosition = 0;
         // Quartile flags are cleared on each start until a completion has been reported. After
         // that they stay set, so a replay sends no second round of progress events.
         if (!completeReported) {
@@ -204,7 +204,7 @@ public class NativeAdPresenter extends TemplatePresenter {
         }
         // This guards the start event, so it is reported at most once per play cycle.
         if (!started) {
-            reportVideoProgress(getVideoDuration(adData2), 0, 0);//开始
+            reportVideoProgress(getVideoDuration(adData), 0, 0);//开始
             started = true;
         }
         if (videoListener != null) {
@@ -218,10 +218,10 @@ public class NativeAdPresenter extends TemplatePresenter {
         playState = 3;
         // On completion the position is forced to the full duration, so the 100% report carries
         // the whole length even if the last progress callback came earlier.
-        playPosition = getVideoDuration(adData2);
+        playPosition = getVideoDuration(adData);
         if (!completeReported) {
             completeReported = true;
-            reportVideoProgress(getVideoDuration(adData2), playPosition, 100);//完成
+            reportVideoProgress(getVideoDuration(adData), playPosition, 100);//完成
         }
         if (videoListener != null) {
             videoListener.onVideoPlayComplete();
@@ -230,23 +230,23 @@ public class NativeAdPresenter extends TemplatePresenter {
 
     private void onVideoProgress(long currentPosition) {
         try {
-            long durationMs = getVideoDuration(adData2);
+            long durationMs = getVideoDuration(adData);
             // At most one quartile is reported per progress tick because of the else-if chain. If
             // playback jumps from 20% to 80%, 25% is sent now, and 50% and 75% cannot follow:
-            // lastPosition2 is already past them when they are next checked.
+            // lastPosition is already past them when they are next checked.
             if (!quarterReported && isVideoPercentMet(durationMs, currentPosition, 0.25f)) {
-                reportVideoProgress(getVideoDuration(adData2), playPosition, 25);//25%
+                reportVideoProgress(getVideoDuration(adData), playPosition, 25);//25%
                 quarterReported = true;
             } else if (!halfReported && isVideoPercentMet(durationMs, currentPosition, 0.5f)) {
-                reportVideoProgress(getVideoDuration(adData2), playPosition, 50);//50%
+                reportVideoProgress(getVideoDuration(adData), playPosition, 50);//50%
                 halfReported = true;
             } else if (!threeQuarterReported && isVideoPercentMet(durationMs, currentPosition, 0.75f)) {
-                reportVideoProgress(getVideoDuration(adData2), playPosition, 75);//75%
+                reportVideoProgress(getVideoDuration(adData), playPosition, 75);//75%
                 threeQuarterReported = true;
             }
             // This must run after the checks. isVideoPercentMet compares against the previous
             // position to detect the crossing of a threshold.
-            lastPosition2 = currentPosition;
+            lastPosition = currentPosition;
         } catch (Exception e) {
             AppLog.error(TAG, "", e);
         }
@@ -316,9 +316,9 @@ public class NativeAdPresenter extends TemplatePresenter {
             // The zero-size ExposureView reports visibility of the media area to
             // visibilityListener.
             mediaWrapper.addView(exposureView, 0, 0);
-            videoView = new VideoView(context, videoCallback2, mediaWrapper);
+            videoView = new VideoView(context, videoCallback, mediaWrapper);
         }
-        videoView.setData(buildViewInfo(adData2, url));
+        videoView.setData(buildViewInfo(adData, url));
         exposureView.setExposureListener(visibilityListener);
     }
 
@@ -364,7 +364,7 @@ public class NativeAdPresenter extends TemplatePresenter {
 
     private void playVideo() {
         AppLog.debug(TAG, "playVideo");
-        if (adData2 == null) {
+        if (adData == null) {
             AppLog.debug(TAG, "empty mAdData");
             // Failure order: no data (10402), then no network (10403), then no video URL (10400).
             notifyAdFailed(10402, "no video to play.");
@@ -375,13 +375,13 @@ public class NativeAdPresenter extends TemplatePresenter {
             notifyAdFailed(10403, "no net,can't play video.");
             return;
         }
-        if (adData2.getVideoFile() == null || TextUtils.isEmpty(adData2.getVideoFile().url)) {
+        if (adData.getVideoFile() == null || TextUtils.isEmpty(adData.getVideoFile().url)) {
             notifyAdFailed(10400, "no stream video to play.");
             return;
         }
         // Playback really starts only when url is non-empty and the media view is currently
         // visible.
-        refreshVideoIfVisible(adData2, url);
+        refreshVideoIfVisible(adData, url);
 
     }
 
@@ -531,7 +531,7 @@ public class NativeAdPresenter extends TemplatePresenter {
         }
         AppLog.debug(TAG, "bind to Compliance view");
         PrivacyBinder.bindPrivacy(context, complianceArea, complianceClickGroupList, adTagView, adTagViewGroupList, adExtraArea, extraViewGroupList,
-                adSource2, new AdDataContext(posId, adData2.getAdId(), AdUtils.createAppExtraInfo(adParams)));
+                adSource, new AdDataContext(posId, adData.getAdId(), AdUtils.createAppExtraInfo(adParams)));
 
     }
 
@@ -553,7 +553,7 @@ public class NativeAdPresenter extends TemplatePresenter {
                         playState != 5) {
                     // Autoplay runs only on Wi-Fi or with a cached video.
                     if (NetUtils.isWifi(adContext.getContext())
-                            || adData2.isVideoCached()) {
+                            || adData.isVideoCached()) {
                         playVideo();
                     }
                 }
@@ -589,7 +589,7 @@ public class NativeAdPresenter extends TemplatePresenter {
         }
     }
 
-    private WebViewVideoCallback webViewCallback2 = new WebViewVideoCallback() {
+    private WebViewVideoCallback webViewCallback = new WebViewVideoCallback() {
 
         @Override
         public void onWebViewVideoProgress(long positionMs) {
@@ -623,9 +623,9 @@ public class NativeAdPresenter extends TemplatePresenter {
             // On mobile data without a cache, closing the web player only reloads the view data,
             // and only when a network is available. The state is left untouched.
             if (!NetUtils.isWifi(adContext.getContext())
-                    && !adData2.isVideoCached()) {
+                    && !adData.isVideoCached()) {
                 if (NetUtils.isNetAvailable(adContext.getContext()) && videoView != null) {
-                    videoView.setData(buildViewInfo(adData2, url));
+                    videoView.setData(buildViewInfo(adData, url));
                 }
                 return;
             }
@@ -639,7 +639,7 @@ public class NativeAdPresenter extends TemplatePresenter {
                     break;
                 case 2:
                 case 5:
-                    updateViewData(adData2, url, playPosition);
+                    updateViewData(adData, url, playPosition);
                     break;
                 default:
                     break;
@@ -673,7 +673,7 @@ public class NativeAdPresenter extends TemplatePresenter {
                 threeQuarterReported = false;
             }
             if (videoView != null) {
-                videoView.setData(buildViewInfo(adData2, url));
+                videoView.setData(buildViewInfo(adData, url));
             }
         }
 
@@ -719,7 +719,7 @@ public class NativeAdPresenter extends TemplatePresenter {
             try {
                 // true only on the tick that crosses the percent. For example, with a 20000 ms
                 // video, a previous position of 4000 and a current one of 5200 cross 25% (5000).
-                if (getVideoPercent(videoDuration, lastPosition2) < percent
+                if (getVideoPercent(videoDuration, lastPosition) < percent
                         && getVideoPercent(videoDuration, currentPosition) >= percent) {
                     result = true;
                     AppLog.debug(TAG, "meetVideoPercent percent=" + percent + ",result=" + result);
@@ -758,13 +758,13 @@ public class NativeAdPresenter extends TemplatePresenter {
         }
         // The last argument is true only for the first click. The video stops only when the report
         // is accepted, and onAdClick fires once per presenter.
-        if(reportClick(buttonType, p, mediaContainer, -1, new ThreadHopCallback(webViewCallback2), playPosition, !clicked2)){
+        if(reportClick(buttonType, p, mediaContainer, -1, new ThreadHopCallback(webViewCallback), playPosition, !clicked)){
             stopVideoView();
-            if(!clicked2){
+            if(!clicked){
                 if(interactionListener!=null){
                     interactionListener.onAdClick(buttonType);
                 }
-                clicked2 = true;
+                clicked = true;
             }
         }
 
