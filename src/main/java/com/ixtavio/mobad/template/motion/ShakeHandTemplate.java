@@ -176,7 +176,7 @@ public class ShakeHandTemplate extends BaseTemplateView implements ShakeInteract
         if (!shown) {
             shown = true;
             if (animationEnabled) {
-                appearAnimator = AnimUtil.createAppearAnimator((View) rootView);
+                appearAnimator = AnimUtil.createAppearAnimator(rootView);
                 appearAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {

@@ -196,7 +196,7 @@ public class ShakeTextTemplate extends BaseTemplateView implements ShakeInteract
         if (!shown) {
             shown = true;
             if (animationEnabled) {
-                appearAnimator = AnimUtil.createAppearAnimator((View) rootView);
+                appearAnimator = AnimUtil.createAppearAnimator(rootView);
                 appearAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {

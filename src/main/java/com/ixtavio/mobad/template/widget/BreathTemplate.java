@@ -210,7 +210,7 @@ public class BreathTemplate implements AnimatedTemplate {
 
         // The exit animator is created once and reused, so later calls restart the same fade-out.
         if (exitAnimator == null) {
-            exitAnimator = AnimUtil.createFadeOutAnimator((View) rootView);
+            exitAnimator = AnimUtil.createFadeOutAnimator(rootView);
         }
         exitAnimator.start();
     }
@@ -229,7 +229,7 @@ public class BreathTemplate implements AnimatedTemplate {
         // finish().
         if (!started) {
             started = true;
-            entryAnimator = AnimUtil.createPulseAnimator((View) rootView);
+            entryAnimator = AnimUtil.createPulseAnimator(rootView);
             entryAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {

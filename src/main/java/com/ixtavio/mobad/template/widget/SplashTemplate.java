@@ -214,7 +214,7 @@ public class SplashTemplate implements AnimatedTemplate {
         }
 
         if (exitAnimator == null) {
-            exitAnimator = AnimUtil.createFadeOutAnimator((View) rootView);
+            exitAnimator = AnimUtil.createFadeOutAnimator(rootView);
         }
         exitAnimator.start();
     }
@@ -232,7 +232,7 @@ public class SplashTemplate implements AnimatedTemplate {
         // Entry runs only once per instance; the pulse also brings the invisible root into view.
         if (!started) {
             started = true;
-            entryAnimator = AnimUtil.createPulseAnimator((View) rootView);
+            entryAnimator = AnimUtil.createPulseAnimator(rootView);
             entryAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
