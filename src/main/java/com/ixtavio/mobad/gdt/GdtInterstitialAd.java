@@ -282,9 +282,9 @@ public class GdtInterstitialAd extends BaseInterstitialAd {
     }
 
     @Override
-    public void notifyBiddingLoss(int lossWinPrice, String adnId, int reason) {
+    public void notifyBiddingLoss(int state, String adnId, int reason) {
         //竞败结果回传
-        BiddingNotifier.sendLoss(lossWinPrice, getUnifiedAd());
+        BiddingNotifier.sendLoss(state, getUnifiedAd());
     }
 
 }

@@ -198,8 +198,8 @@ public class GdtNativeAdvanceData extends BaseAdView implements ComplianceBinder
   }
 
   @Override
-  public void sendLossNotification(int ecpm, String winnerPlatformId, int reason) {
-    BiddingNotifier.sendLoss(ecpm, nativeData);
+  public void sendLossNotification(int state, String winnerPlatformId, int reason) {
+    BiddingNotifier.sendLoss(state, nativeData);
   }
 
   @Override
