@@ -52,7 +52,7 @@ internal fun AllnetHttpDnsManager.Companion.dispatchResult(callback: ExtDnsCallb
     reportResult(callback, url, ip, result)
 
 /** The DNS type all-net lookups give while all-net DNS is on, else 0. */
-internal fun AllnetHttpDnsManager.Companion.getDeviceResource(): Int =
+internal fun AllnetHttpDnsManager.Companion.allnetDnsType(): Int =
     if (currentStatus() == 1) DnsType.TYPE_HTTP_ALLNET.value else 0
 
 /** HttpDnsCore under the names the networking centre's set-up gives its arguments. */

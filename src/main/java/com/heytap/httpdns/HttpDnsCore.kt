@@ -344,7 +344,7 @@ class HttpDnsCore(
         return when {
             dnsConfig.enable && isInWhiteList(host) -> 1
             verifier?.verifyAsIpAddress(host) == true -> 0
-            allnetDnsConfig.enable -> AllnetHttpDnsManager.getDeviceResource()
+            allnetDnsConfig.enable -> AllnetHttpDnsManager.allnetDnsType()
             else -> 0
         }
     }
