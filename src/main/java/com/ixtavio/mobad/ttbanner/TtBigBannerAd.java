@@ -320,10 +320,7 @@ public class TtBigBannerAd implements BannerAd2 {
 
             @Override
             public void onError(String s, int i) {
-                if (listener.isDestroyed()) {
-                    return;
-                }
-                listener.onAdFailed(posId, requestId, 10004, 10004, SystemClock.elapsedRealtime() - startTime, "tt code:10004 ,msg:" + s);
+                onFailed(s);
             }
         });
     }
