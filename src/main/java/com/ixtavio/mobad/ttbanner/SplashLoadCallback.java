@@ -101,9 +101,6 @@ class SplashLoadCallback implements TTAdNative.CSJSplashAdListener {
             Logger.debug("TTSplashAd", "price", CsjAdHelper.getPrice(csjSplashAd), "is lower than threshold", reqThreshold);
             return;
         }
-        // Load success is notified before the ad is stored and its listener bound, so a listener
-        // that queries the bid price straight away still sees the previous value.
-        TTSplashAd.runLoadFlow(task.splashAd);
         TTSplashAd.setCsjSplashAd(task.splashAd, csjSplashAd);
         // 重置点击状态
         TTSplashAd.setClicked(task.splashAd, false);
@@ -111,9 +108,10 @@ class SplashLoadCallback implements TTAdNative.CSJSplashAdListener {
         extraInfo.put("isBiddingSucWithThreshold", "Y" + reqThreshold);
         TTSplashAd.getReporter(task.splashAd).reportLoadSuccess(TTSplashAd.getCodeId(task.splashAd), task.requestId, (SystemClock.elapsedRealtime() - startTime), CsjAdHelper.getPrice(csjSplashAd), extraInfo);
         TTSplashAd.handleBindAdListener(task.splashAd, csjSplashAd, task.requestId);
-        // The view is attached last, after the listener is bound, so show callbacks find the
-        // container filled.
+        // The view is attached after the listener is bound, so show callbacks find the container
+        // filled; load success is notified last, once the ad is stored and bound.
         TTSplashAd.addSplashViewStatic(task.splashAd, splashView);
+        TTSplashAd.runLoadFlow(task.splashAd);
     }
 
 

@@ -217,11 +217,12 @@ public class TTAdsTest {
         assertFalse(below.doShow2(true));
     }
 
-    private static SplashListener splash(List<String> events) {
+    private static SplashListener splash(List<String> events, TTSplashAd[] ad) {
         return new SplashListener() {
             @Override
             public void onAdLoaded() {
-                events.add("loaded");
+                // What a listener that shows the splash at once finds in it.
+                events.add("loaded " + ((ViewGroup) ad[0].getView()).getChildCount());
             }
 
             @Override
@@ -250,10 +251,12 @@ public class TTAdsTest {
     public void splashRendersWithItsLogoClosesAfterAClickAndFailsBelowTheFloor() throws Exception {
         List<String> events = new CopyOnWriteArrayList<>();
         RecordingReporter reporter = new RecordingReporter();
-        TTSplashAd ad = new TTSplashAd(activity, "app-s", "code-s", true, null, new AdSlot(activity), splash(events), reporter);
+        TTSplashAd[] loaded = new TTSplashAd[1];
+        TTSplashAd ad = new TTSplashAd(activity, "app-s", "code-s", true, null, new AdSlot(activity), splash(events, loaded), reporter);
+        loaded[0] = ad;
         ad.doLoad("q1");
         await(events, 1);
-        assertEquals(List.of("loaded"), events);
+        assertEquals(List.of("loaded 2"), events);
         RelativeLayout view = (RelativeLayout) ad.getView();
         assertEquals(2, view.getChildCount());
         assertTrue(view.getChildAt(1).getBackground() != null);
@@ -262,13 +265,13 @@ public class TTAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewGroup) view.getChildAt(0)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(List.of("loaded", "show", "click", "close"), events);
+        assertEquals(List.of("loaded 2", "show", "click", "close"), events);
         assertEquals(List.of("start", "request 1", "loaded q1 Y0", "expose true", "click true", "close"), reporter.reports);
 
         reporter.floor = 5;
         List<String> low = new CopyOnWriteArrayList<>();
         reporter.reports.clear();
-        new TTSplashAd(activity, "app-s", "code-s", true, null, new AdSlot(activity), splash(low), reporter).doLoad("q2");
+        new TTSplashAd(activity, "app-s", "code-s", true, null, new AdSlot(activity), splash(low, new TTSplashAd[1]), reporter).doLoad("q2");
         await(low, 1);
         assertEquals(List.of("failed -1"), low);
         assertEquals(List.of("start", "request 1", "loaded q2 N5"), reporter.reports);
