@@ -128,18 +128,7 @@ public class CloudConfigUpdateTest {
         server.stop(0);
     }
 
-    private void awaitDone() throws InterruptedException {
-        Integer state;
-        do {
-            state = states.poll(10, TimeUnit.SECONDS);
-            assertNotNull("no update finished", state);
-        } while (state != 100);
-    }
-
-    @Test
-    public void checkUpdateStoresInlineAndDownloadedConfigsRefusesAForgedOneAndRetries() throws Exception {
-        CloudConfigCtrl ctrl = SignedConfigs.build(new CloudConfigCtrl.Builder().setProductId("update_pid")
-                .setEnv(CloudEnv.TEST).setAreaHost(new AreaHostConfig(base)), context);
+    private void observe(CloudConfigCtrl ctrl) {
         ctrl.getReporter().setObserver(new StateObserver() {
             @Override
             public void onState(StateEvent event, ConfigUpdateResult result) {
@@ -158,6 +147,21 @@ public class CloudConfigUpdateTest {
             public void onFailure(UpdateEvent event) {
             }
         });
+    }
+
+    private void awaitDone() throws InterruptedException {
+        Integer state;
+        do {
+            state = states.poll(10, TimeUnit.SECONDS);
+            assertNotNull("no update finished", state);
+        } while (state != 100);
+    }
+
+    @Test
+    public void checkUpdateStoresInlineAndDownloadedConfigsRefusesAForgedOneAndRetries() throws Exception {
+        CloudConfigCtrl ctrl = SignedConfigs.build(new CloudConfigCtrl.Builder().setProductId("update_pid")
+                .setEnv(CloudEnv.TEST).setAreaHost(new AreaHostConfig(base)), context);
+        observe(ctrl);
         RowsService rows = ctrl.createConfigService(RowsService.class, "cfg_rows", 1);
         FileService inline = ctrl.createConfigService(FileService.class, "cfg_inline", 2);
         FileService forged = ctrl.createConfigService(FileService.class, "cfg_forged", 2);
@@ -181,6 +185,23 @@ public class CloudConfigUpdateTest {
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         awaitDone();
         assertNotNull(checks.poll(1, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aCheckThatFailsBeforeItsRequestLeavesItsConfigsToTheNextCheck() throws Exception {
+        // "%20" in the host's path is no format conversion, so building the check URL throws.
+        AreaHostConfig host = new AreaHostConfig(base + "/cfg%20");
+        CloudConfigCtrl ctrl = SignedConfigs.build(new CloudConfigCtrl.Builder().setProductId("failed_pid")
+                .setEnv(CloudEnv.TEST).setAreaHost(host), context);
+        observe(ctrl);
+        ctrl.createConfigService(RowsService.class, "cfg_rows", 1);
+        assertTrue(ctrl.checkUpdate(true));
+        awaitDone();
+
+        host.setAreaHost(base);
+        assertTrue(ctrl.checkUpdate(true));
+        String check = checks.poll(10, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(check), check != null && check.contains("cfg_rows"));
     }
 
     @Test

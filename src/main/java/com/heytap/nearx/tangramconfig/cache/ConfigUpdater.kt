@@ -165,14 +165,13 @@ class ConfigUpdater(
     private fun doCheckUpdate(context: Context, configList: List<CheckUpdateConfigItem>,
                               productID: String, keyList: List<String>
     ) {
-
+        val tempList = ArrayList<CheckUpdateConfigItem>()
         try {
             logMessage("doCheckUpdateV3 will checking $configList")
             logMessage("doCheckUpdateV3 will checking $keyList")
 
             if (controller.isNetworkAvailable()) {
                 logMessage("doCheckUpdateV3 will checking under network is OK !")
-                val tempList = ArrayList<CheckUpdateConfigItem>()
                 synchronized(checkingConfigCodes) {
                     configList.forEach {
                         if (!checkingConfigCodes.contains(it.config_code)) {
@@ -320,6 +319,9 @@ class ConfigUpdater(
                 controller.reportState(100)
             }
         } catch (e: Throwable) {
+            synchronized(checkingConfigCodes) {
+                checkingConfigCodes.removeAll(tempList.map(CheckUpdateConfigItem::config_code))
+            }
             dispatchUpdateResult(
                 UpdateResult(
                     keyList,
