@@ -99,6 +99,22 @@ public class AdServiceTest {
         });
         assertEquals("ok template-pos-9", await(multi));
         assertTrue(StandInAdServer.RECEIVED.contains("requestAdWithEvents pos-9"));
+
+        // A service the server filter refuses is neither bound nor called.
+        AdModel.getInstance().init(app, null, (context, service) -> !service.equals(SERVICE), new AdParams("app-1", null), code -> { });
+        List<String> refused = new ArrayList<>();
+        new AdLoader(app, null, "pos-9").fetchAd(request, new AdLoader.AdCallback() {
+            @Override
+            public void onFail(int code, String reason) {
+                refused.add("fail " + code);
+            }
+
+            @Override
+            public void onSuccess(AdResponse genericAd, AdData adData) {
+                refused.add("ok");
+            }
+        });
+        assertEquals("fail -1", await(refused));
     }
 
     @Test

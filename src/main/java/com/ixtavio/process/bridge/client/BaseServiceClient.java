@@ -87,14 +87,15 @@ public abstract class BaseServiceClient {
         this.serviceListener = serviceListener;
     }
 
-    /** Binds the service (waiting up to 5 s); true when it is connected. */
+    /** Binds the service the server filter (if any) accepts, waiting up to 5 s; true when connected. */
     protected synchronized boolean bind() {
         if (service != null) {
             return true;
         }
         ComponentName component = serviceOverride != null ? serviceOverride : serviceComponent();
         if (component == null || TextUtils.isEmpty(component.getPackageName())
-                || (serviceOverride == null && !PackageTool.isInstalled(context, component.getPackageName()))) {
+                || (serviceOverride == null && !PackageTool.isInstalled(context, component.getPackageName()))
+                || (serverFilter != null && !serverFilter.accept(context, component))) {
             return false;
         }
         connecting = new CountDownLatch(1);
