@@ -63,6 +63,23 @@ public class AdServiceTest {
         return results.isEmpty() ? null : results.get(0);
     }
 
+    /** One ad fetched for pos-9: "ok posId responseInfo" or "fail code". */
+    private static String fetchAd(Application app, AdRequest request) throws InterruptedException {
+        List<String> results = new ArrayList<>();
+        new AdLoader(app, null, "pos-9").fetchAd(request, new AdLoader.AdCallback() {
+            @Override
+            public void onFail(int code, String reason) {
+                results.add("fail " + code);
+            }
+
+            @Override
+            public void onSuccess(AdResponse genericAd, AdData adData) {
+                results.add("ok " + genericAd.getPosId() + " " + genericAd.getResponseInfo());
+            }
+        });
+        return await(results);
+    }
+
     @Test
     public void fetchesSucceedThroughTheBoundAdService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,19 +88,7 @@ public class AdServiceTest {
         AdModel.getInstance().init(app, null, null, new AdParams("app-1", null), code -> { });
         AdRequest request = new AdRequest("ad-9", "pos-9", 2, 5000L, null, null, null, null, null);
 
-        List<String> single = new ArrayList<>();
-        new AdLoader(app, null, "pos-9").fetchAd(request, new AdLoader.AdCallback() {
-            @Override
-            public void onFail(int code, String reason) {
-                single.add("fail " + code);
-            }
-
-            @Override
-            public void onSuccess(AdResponse genericAd, AdData adData) {
-                single.add("ok " + genericAd.getPosId() + " " + genericAd.getResponseInfo());
-            }
-        });
-        assertEquals("ok pos-9 ad-9", await(single));
+        assertEquals("ok pos-9 ad-9", fetchAd(app, request));
 
         List<String> multi = new ArrayList<>();
         new AdLoader(app, null, "pos-9").fetchMultiAd(request, new AdLoader.MultiAdCallback() {
@@ -102,19 +107,7 @@ public class AdServiceTest {
 
         // A service the server filter refuses is neither bound nor called.
         AdModel.getInstance().init(app, null, (context, service) -> !service.equals(SERVICE), new AdParams("app-1", null), code -> { });
-        List<String> refused = new ArrayList<>();
-        new AdLoader(app, null, "pos-9").fetchAd(request, new AdLoader.AdCallback() {
-            @Override
-            public void onFail(int code, String reason) {
-                refused.add("fail " + code);
-            }
-
-            @Override
-            public void onSuccess(AdResponse genericAd, AdData adData) {
-                refused.add("ok");
-            }
-        });
-        assertEquals("fail -1", await(refused));
+        assertEquals("fail -1", fetchAd(app, request));
     }
 
     @Test
