@@ -23,6 +23,8 @@ import com.heytap.httpdns.serverHost.ServerHostProvider;
 import com.heytap.nearx.okhttp.extension.DnsTimeConfig;
 import com.heytap.nearx.okhttp.extension.request.OKHttpRequestHandler;
 import com.heytap.nearx.taphttp.core.HeyCenter;
+import com.heytap.common.iinterface.IUrlParse;
+import com.heytap.nearx.okhttp.extension.util.HttpUrlParse;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -93,6 +95,8 @@ public class HttpDnsCoreTest {
 
     private HttpDnsCore core(String name, boolean httpDns, AllnetDnsConfig allnet) throws Exception {
         center = new HeyCenter(context, new Logger(LogLevel.LEVEL_VERBOSE));
+        // The URL parser the all-net lookup reads, as HeyCenterHelper registers it in the program.
+        HeyCenter.Companion.addService(IUrlParse.class, new HttpUrlParse());
         SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         DatabaseHelper db = DatabaseHelper.Companion.getInstance(context, center.getLogger(), name, "");
         DnsConfig config = new DnsConfig(httpDns, "CN", "app1", "release", List.of("api.test"), true);
@@ -201,6 +205,8 @@ public class HttpDnsCoreTest {
         assertTrue(DatabaseHelper.Companion.getInstance(context, center.getLogger(), "connect", "")
                 .queryIpInfo(com.heytap.common.bean.DnsType.TYPE_HTTP).values().stream()
                 .flatMap(List::stream).anyMatch(stored -> stored.getPort() == 443 && stored.getFailCount() == 1));
+        // The connect-result task hands the lookup on to the same executor: wait for both.
+        flush();
         flush();
         assertEquals("no usable address left: asked again", 2, requests.size());
 
